@@ -1,0 +1,458 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.AdController;
+import callback.ImageLoadCallback;
+import com.bumptech.glide.Glide;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_EditActivity;
+import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Frame_Activity1;
+import com.bridavel.live.wallpwper.horsewallpapers.R;
+import com.squareup.picasso.Picasso;
+import app.core.ApiHelper;
+import app.core.AppConfig;
+import app.core.ItemStore;
+import fr.castorflex.android.circularprogressbar.CircularProgressBar;
+import listener.FetchCallback;
+import model.FrameItem;
+import model.QuoteItem;
+import app.quotes.QuotesFetchTask;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for a category's frames. Items whose ad status is "on" go through the rewarded-ad
+ * dialog; all others open Horse_EditActivity directly, with no ad.
+ */
+public class CategoryImageAdapter extends RecyclerView.Adapter {
+
+
+    public Context context;
+    /**
+     * View-type codes returned by getItemViewType. onCreateViewHolder inflates a layout only for
+     * progressType and itemType.
+     */
+    private final int progressType = -1;
+    private final int errorType = 2;
+    private final int itemType = 0;
+
+    /**
+     * Static, so all instances share these lists and the helper; constructing another adapter
+     * replaces them for every instance.
+     */
+    public static ArrayList<FrameItem> images, allImages;
+    public static ApiHelper appHelper;
+    private Boolean showAds = false;
+    /**
+     * Overwritten on every bind, so it holds the last bound position, not the tapped one.
+     */
+    public static int clickedPosition;
+
+    /**
+     * Read once at construction; later changes to Horse_Frame_Activity1.categoryId are not picked
+     * up.
+     */
+    String frameId = Horse_Frame_Activity1.categoryId;
+    private int lastPosition = -1;
+
+    /**
+     * The assignments through this write the static fields shared with other instances.
+     */
+    public CategoryImageAdapter(Context context, Boolean showAds, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
+        this.images = images;
+        this.allImages = allImages;
+        this.context = context;
+        this.showAds = showAds;
+        appHelper = new ApiHelper(context);
+    }
+
+    class ImageHolder extends RecyclerView.ViewHolder {
+
+        RoundedImageView image;
+        ImageView statusIcon;
+        TextView previewText, saveText;
+        RelativeLayout frameClick;
+        public ImageView adStatus;
+
+
+        ImageHolder(View view) {
+            super(view);
+
+            image = view.findViewById(R.id.iv_by_cat);
+            statusIcon = view.findViewById(R.id.iv_img_status);
+
+
+            previewText = view.findViewById(R.id.preview_text);
+            saveText = view.findViewById(R.id.save_text);
+
+            frameClick = view.findViewById(R.id.frame_click_rl);
+            adStatus = (ImageView) view.findViewById(R.id.txadonof);
+
+            c1_2.a(statusIcon, context.getString(R.string.approved));
+        }
+    }
+
+
+    private static class ProgressHolder extends RecyclerView.ViewHolder {
+        /**
+         * Static, so each new ProgressHolder overwrites the one reference held for all of them.
+         */
+        private static CircularProgressBar progressBar;
+
+        private ProgressHolder(View v) {
+            super(v);
+            progressBar = (CircularProgressBar) v.findViewById(R.id.pb);
+        }
+    }
+
+
+    /**
+     * Slides a cell in over 700 ms only when its position exceeds every earlier animated one.
+     * lastPosition starting at -1 lets position 0 animate.
+     */
+    private void animateItem(View view, int position) {
+        try {
+            if (position > lastPosition) {
+                Animation animation = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
+                animation.setInterpolator(context,
+                        android.R.anim.accelerate_decelerate_interpolator);
+                animation.setDuration(700);
+                view.startAnimation(animation);
+                lastPosition = position;
+            }
+        } catch (Exception ee) {
+            ee.printStackTrace();
+        }
+    }
+
+    /**
+     * Preview dialog for ad-gated items. Confirming counts a view and plays a rewarded ad, and the
+     * editor opens only when the ad callback finishes.
+     */
+    private void showDialog(final Activity activity, final int position, String frame1) {
+        final Dialog dialog = new Dialog(activity);
+        // 1 is Window.FEATURE_NO_TITLE, which must come before setContentView.
+        dialog.requestWindowFeature(1);
+        // Colour 0 is fully transparent, leaving only the layout's background visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(true);
+        dialog.setContentView((int) R.layout.horse_dialog_videoshow);
+        final ImageView adimVideo = (ImageView) dialog.findViewById(R.id.adimshow);
+        ImageView showv = (ImageView) dialog.findViewById(R.id.showim);
+        ImageView canclevd = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+
+        Glide.with(activity).load(images.get(position).getImage()).W(R.drawable.horse_scatter_place_banner).into(adimVideo);
+
+        showv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A finishing activity's window can reject the dismiss, so it is skipped then.
+                if (activity != null && !activity.isFinishing()) {
+                    dialog.dismiss();
+                }
+                String myString = images.get(position).getImage();
+                images.get(position).getIcon();
+
+                requestCountUpdate(position);
+                AppConfig.deviceId = images.get(position).getId();
+                AdController.showRewarded(activity, new AdController.AdCallback() {
+                    @Override
+                    public void onFinished() {
+
+
+                        Intent thumnail = new Intent(activity, Horse_EditActivity.class);
+                        thumnail.putExtra("id", frameId);
+                        Log.e("#catid2", frameId);
+                        Log.e("#myString", myString);
+                        thumnail.putExtra("position", position);
+                        thumnail.putExtra("frame", myString);
+                        // Unlike ImageAdapter, which sends "pro_cat", this adapter sends "catvice"
+                        // as the pro extra.
+                        thumnail.putExtra("pro", "catvice");
+                        Log.e("#frame", myString);
+
+                        activity.startActivity(thumnail);
+                    }
+                });
+            }
+        });
+        canclevd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+
+
+        // Showing on a finishing activity would throw a BadTokenException.
+        if (activity != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+    }
+
+
+    // Sends the view request for the item and bumps its local view count on success.
+    private void requestCountUpdate(final int position) {
+        // Nothing is sent offline, and the local count is left unchanged.
+        if (appHelper.isNetworkAvailable()) {
+
+            FetchCallback fetchListener = new FetchCallback() {
+                @Override
+                public void onStart() {
+
+                }
+
+                @Override
+                public void onResult(String respCode, String status, String respMsg, ArrayList<QuoteItem> arrayList, int TotalRecords_except_pro) {
+                    // Only respCode "1" is handled. Status "-2" shows the server message, "-1"
+                    // shows the unauthorised-access dialog, and anything else increments the
+                    // count.
+                    if (respCode.equals("1")) {
+                        if (!status.equals("-1") && !status.equals("-2")) {
+
+                            // The view count is a numeric string, e.g. "9" becomes "10"; other
+                            // text throws NumberFormatException. It updates whichever item is at
+                            // the captured position when the reply arrives.
+                            int count = Integer.parseInt(images.get(position).getViewCount()) + 1;
+                            images.get(position).setViewCount("" + count);
+                        } else if (status.equals("-2")) {
+                            appHelper.showMessage(respMsg);
+                        } else {
+                            appHelper.showErrorDialog(context.getString(R.string.error_unauth_access), respMsg);
+
+                        }
+                    }
+
+                }
+            };
+
+            QuotesFetchTask quotesFetchTask = new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
+                    "", "", "", "", "", "", "", "", "", "",
+                    AppConfig.defaultItem.getId(), null));
+
+            quotesFetchTask.execute();
+        }
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return images.size();
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        // A position equal to images.size() gives the progress row, and a null entry gives
+        // errorType.
+        if (isLastPosition(position) == true) {
+            return progressType;
+        }
+        if (images.get(position) == null) {
+            return errorType;
+        }
+        return itemType;
+
+    }
+
+
+    public boolean isLastPosition(int position) {
+        return position == images.size();
+    }
+
+
+    @Override
+    public long getItemId(int position) {
+        // Positions double as ids, so an id stays with the slot, not the item.
+        return position;
+    }
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
+
+        if (getItemViewType(position) == itemType) {
+
+
+            if (holder instanceof ImageHolder) {
+
+                clickedPosition = position;
+                final Animation animation = AnimationUtils.loadAnimation(context, R.anim.set_wall_animation_btn);
+
+                // Both branches set visibility because recycled cells keep the previous item's
+                // state.
+                if (images.get(position).getAdStatus().equals("on")) {
+                    Log.e("#adon", images.get(position).getAdStatus());
+                    ((ImageHolder) holder).adStatus.setVisibility(View.VISIBLE);
+                } else {
+                    Log.e("#adof", images.get(position).getAdStatus());
+                    ((ImageHolder) holder).adStatus.setVisibility(View.GONE);
+
+                }
+
+                Log.e("#ASDFGHJKLL:::J", "buyjhgwe");
+                ImageHolder imageHolder = ((ImageHolder) holder);
+
+                // Counts are strings parsed with Double.parseDouble, which throws on null or
+                // non-numeric values.
+                imageHolder.saveText.setText(appHelper.formatCount(Double.parseDouble(images.get(position).getSaveCount())));
+                imageHolder.previewText.setText(appHelper.formatCount(Double.parseDouble(images.get(position).getViewCount())));
+
+
+                // The approved badge needs both showAds and an approved item.
+                if (showAds && images.get(position).isApproved()) {
+                    imageHolder.statusIcon.setVisibility(View.VISIBLE);
+                } else {
+                    imageHolder.statusIcon.setVisibility(View.GONE);
+                }
+
+
+                imageHolder.frameClick.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        ((ImageHolder) holder).frameClick.startAnimation(animation);
+
+                        findIndexInAll(holder.j());
+                        // The shared favourites store is replaced with the whole current list
+                        // before the editor opens.
+                        ItemStore.getInstance().getFavorites().clear();
+                        ItemStore.getInstance().getFavorites().addAll(images);
+                        String myString = images.get(position).getImage();
+                        images.get(position).getIcon();
+                        // Exceptions from the ad-status branches are logged and swallowed, so a
+                        // failing tap only logs.
+                        try {
+                            Log.e("#adonfff000", images.get(position).getAdStatus());
+                            if (images.get(position).getAdStatus() != null) {
+                                if (images.get(position).getAdStatus().equals("on")) {
+                                    Log.e("#adonfff", images.get(position).getAdStatus());
+                                    ((ImageHolder) holder).adStatus.setVisibility(View.VISIBLE);
+
+                                    final String frame = images.get(position).getImage();
+                                    // The cast requires the adapter's context to be an Activity;
+                                    // any other context throws ClassCastException, which the catch
+                                    // swallows.
+                                    showDialog((Activity) context, position, frame);
+
+                                } else {
+                                    Log.e("#adonfff1111", images.get(position).getAdStatus());
+                                    ((ImageHolder) holder).adStatus.setVisibility(View.GONE);
+
+                                    // No ad is shown on this path; the view is counted and the
+                                    // editor starts straight away. Starting an activity from a
+                                    // non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is
+                                    // not set here.
+                                    Intent thumnail = new Intent(context, Horse_EditActivity.class);
+                                    requestCountUpdate(position);
+                                    AppConfig.deviceId = images.get(position).getId();
+                                    thumnail.putExtra("id", frameId);
+                                    Log.e("#catid2", frameId);
+                                    Log.e("#myString", myString);
+                                    thumnail.putExtra("position", position);
+                                    thumnail.putExtra("frame", myString);
+                                    thumnail.putExtra("pro", "catvice");
+                                    Log.e("#frame", myString);
+                                    context.startActivity(thumnail);
+                                }
+                            } else {
+                                // Reached only when the ad status is null.
+                                Log.e("#adonfff222", images.get(position).getAdStatus());
+
+                                Intent thumnail = new Intent(context, Horse_EditActivity.class);
+                                requestCountUpdate(position);
+                                AppConfig.deviceId = images.get(position).getId();
+                                thumnail.putExtra("id", frameId);
+                                Log.e("#catid2", frameId);
+                                Log.e("#myString", myString);
+                                thumnail.putExtra("position", position);
+                                thumnail.putExtra("frame", myString);
+                                thumnail.putExtra("pro", "catvice");
+                                Log.e("#frame", myString);
+                                context.startActivity(thumnail);
+                            }
+                        } catch (Exception ex) {
+                            Log.e("#Exception", "" + ex);
+                            ex.printStackTrace();
+                        }
+                    }
+                });
+
+                // The callback ignores both outcomes, so a failed load leaves the cell without any
+                // error handling.
+                Picasso.get().load(appHelper.getImageUrl(images.get(position).getImage(), context.getString(R.string.latest)))
+                        .e(R.drawable.horse_scatter_place_banner).into(imageHolder.image, new ImageLoadCallback(){
+                    @Override
+                    public void onError(Exception exception) {
+
+                    }
+
+                    @Override
+                    public void onSuccess() {
+
+                    }
+
+                });
+
+            } else {
+                getItemCount();
+            }
+            // Runs only for itemType cells and animates the whole item view.
+            animateItem(((ImageHolder) holder).itemView, position);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder vh = null;
+        if (viewType == progressType) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.horse_layout_progressbar, parent, false);
+            vh = new ProgressHolder(v);
+        } else if (viewType == itemType) {
+            View v = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.horse_quotes_images2, parent, false);
+            vh = new ImageHolder(v);
+
+        }
+        return vh;
+    }
+
+
+    // Index of the item with the same id in the full list, or 0 if none matches.
+    public int findIndexInAll(int i) {
+        try {
+            for (int j = 0; j < allImages.size(); j++) {
+                if (allImages.get(j).getId().equals(images.get(i).getId())) {
+
+                    return j;
+
+                }
+            }
+        } catch (Exception eex) {
+            Log.e("#eee", eex.getMessage());
+            eex.printStackTrace();
+        }
+        // 0 is returned for a match at index 0 and also for no match or an exception, so callers
+        // cannot tell these apart.
+        return 0;
+    }
+
+
+}

@@ -1,0 +1,121 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.ApiHelper;
+import app.model.FrameItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.bridavel.live.wallpwper.horsewallpapers.R;
+
+import java.util.ArrayList;
+
+/**
+ * Photo items with save and preview counts and an ad badge.
+ */
+public class PhotoEditAdapter extends RecyclerView.Adapter {
+    /**
+     * These lists and formatter are static, so each new adapter replaces what every instance, and
+     * any code reading them through the class, sees.
+     */
+    public static ArrayList<FrameItem> items;
+    public static ArrayList<FrameItem> filteredItems;
+    public static ApiHelper formatter;
+    public Activity activity;
+    private int lastAnimatedPosition = -1;
+    View inflatedView;
+    private final int defaultPosition = -1;
+
+    class PhotoViewHolder extends RecyclerView.ViewHolder {
+        ImageView adStatus;
+        RoundedImageView photo;
+        TextView previewText;
+        TextView saveText;
+
+        PhotoViewHolder(View mainView) {
+            super(mainView);
+            this.photo = (RoundedImageView) mainView.findViewById(R.id.iv_by_cat);
+            this.adStatus = (ImageView) mainView.findViewById(R.id.txadonof);
+            this.previewText = (TextView) mainView.findViewById(R.id.preview_text);
+            this.saveText = (TextView) mainView.findViewById(R.id.save_text);
+        }
+    }
+
+    public PhotoEditAdapter(Activity activity, Boolean fromOnline, ArrayList<FrameItem> f, ArrayList<FrameItem> mqw) {
+        items = f;
+        filteredItems = mqw;
+        this.activity = activity;
+        formatter = new ApiHelper(activity);
+    }
+
+    private void animateItem(View viewToAnimate, int position) {
+        try {
+            if (position > this.lastAnimatedPosition) {
+                Animation animation = AnimationUtils.loadAnimation(this.activity, android.R.anim.slide_in_left);
+                animation.setInterpolator(this.activity, android.R.anim.accelerate_decelerate_interpolator);
+                animation.setDuration(700);
+                viewToAnimate.startAnimation(animation);
+                this.lastAnimatedPosition = position;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    /**
+     * Ids are positions, so they shift when earlier items are inserted or removed.
+     */
+    public long getItemId(int position) {
+        return ((long) position);
+    }
+
+    /**
+     * Every step shares one try. A failure at any point skips the rest of the row, including the
+     * badge and the slide-in.
+     */
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if ((holder instanceof PhotoViewHolder)) {
+            try {
+                ((RequestBuilder) Glide.with(this.activity).load(((FrameItem) items.get(position)).getImageUrl()).W(R.drawable.horse_scatter_place_banner)).into(((PhotoViewHolder) holder).photo);
+                ((PhotoViewHolder) holder).saveText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getSaveCount()))));
+                ((PhotoViewHolder) holder).previewText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getPreviewCount()))));
+                Log.e("#adonfff1111", String.valueOf(((FrameItem) items.get(position)).getAdStatus()));
+                // A null status leaves the badge as the recycled view had it.
+                if (((FrameItem) items.get(position)).getAdStatus() != null) {
+                    if (((FrameItem) items.get(position)).getAdStatus().equals("on")) {
+                        ((PhotoViewHolder) holder).adStatus.setVisibility(View.VISIBLE);
+                    } else {
+                        ((PhotoViewHolder) holder).adStatus.setVisibility(View.GONE);
+                    }
+                }
+                animateItem(((PhotoViewHolder) holder).itemView, position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Every viewType inflates the same layout, so the instanceof check in onBindViewHolder always
+     * passes.
+     */
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        this.inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_item_photoeditor, parent, false);
+        return new PhotoViewHolder(this.inflatedView);
+    }
+}

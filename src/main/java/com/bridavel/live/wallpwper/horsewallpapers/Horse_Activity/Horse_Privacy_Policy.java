@@ -1,0 +1,173 @@
+package com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bridavel.live.wallpwper.horsewallpapers.R;
+
+import app.ads.AdConfig;
+import app.ads.AdController;
+import app.ads.AdUtils;
+
+/**
+ * Shows the privacy policy page from AdConfig.privacyPolicyUrl() in a WebView, with a "100" banner
+ * and the top image when online.
+ */
+public class Horse_Privacy_Policy extends AppCompatActivity {
+    LinearLayout backLayout;
+
+    public static void showBannerAd(Activity context, final String adSize) {
+        try {
+            if (AdConfig.bannerStatus() == 1) {
+                AdController.bannerRetryCount = 0;
+                AdController.bannerFailCount = 0;
+                if (AdController.bannerPlatform != null) {
+                    if (AdController.bannerPlatform.equals("1")) {
+                        AdController.showAdmobBanner(context, adSize);
+                    } else if (AdController.bannerPlatform.equals("2")) {
+                        AdController.showAdManagerBanner(context, AdConfig.adManagerBannerId(), adSize);
+                    } else if (AdController.bannerPlatform.equals("3")) {
+                        AdController.showPartnerBanner(context, AdConfig.partnerBannerId(), adSize);
+                    } else if (AdController.bannerPlatform.equals("4")) {
+                        Log.e("#1ban_4_pltactt", AdController.bannerPlatform + "");
+                        AdController.customBannerEnabled = true;
+                        AdController.showCustomBanner(context, adSize);
+                    }
+                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                }
+                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+            } else {
+                context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
+            }
+        } catch (Exception e2) {
+            Log.e("#1bancatch_ban", e2.getMessage());
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+
+    @Override
+    @SuppressLint("JavascriptInterface")
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.horse_activity_privacy_policy);
+        getWindow().setFlags(1024, 1024);
+        // Ads are requested only with a network. Otherwise the banner and top image keep their
+        // layout defaults.
+        if (AdUtils.isNetworkAvailable(this)) {
+            AdController.refreshPlatforms(this);
+            showBannerAd(this, "100");
+            RelativeLayout rel_topque = (RelativeLayout) findViewById(R.id.rel_topque);
+            ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
+            if (AdConfig.topQurekaStatus() == 1) {
+                rel_topque.setVisibility(View.VISIBLE);
+                AdUtils.showQurekaImage(this, top_qureka);
+            } else {
+                rel_topque.setVisibility(View.GONE);
+            }
+        }
+        this.backLayout = (LinearLayout) findViewById(R.id.layBack);
+        this.backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        final WebView webView = (WebView) findViewById(R.id.webView);
+        TextView textView = (TextView) findViewById(R.id.contentView);
+        webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        // JavaScript must be on for the javascript: URL loaded in onPageFinished to run.
+        webView.getSettings().setJavaScriptEnabled(true);
+
+
+        // Holds the TextView that the page bridge was given. Its instance is exposed to page
+        // scripts under the name registered below.
+        class ContentBridge {
+            private TextView contentView;
+
+            public ContentBridge(TextView contentView2) {
+                this.contentView = contentView2;
+            }
+
+        }
+
+        // The name "INTERFACE" must match window.INTERFACE in the script run in onPageFinished.
+        webView.addJavascriptInterface(new ContentBridge(textView), "INTERFACE");
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.d("TAG", " ==> " + url);
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // Runs after every page load, including pages reached through links, and passes
+                // the body's visible text to the bridge.
+                view.loadUrl("javascript:window.INTERFACE.processContent(document.getElementsByTagName('body')[0].innerText);");
+            }
+        });
+        // The URL is read from AdConfig at each creation of this screen.
+        webView.loadUrl(AdConfig.privacyPolicyUrl());
+    }
+
+    @Override
+    public void onDestroy() {
+        // These are static AdController fields, not owned by this activity.
+        if (AdController.admobBannerView != null) {
+            AdController.admobBannerView.a();
+        }
+        if (AdController.adManagerBannerView != null) {
+            AdController.adManagerBannerView.a();
+        }
+        if (AdController.admobNativeAd != null) {
+            AdController.admobNativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Banners are paused before super.onPause and resumed before super.onResume.
+        if (AdController.admobBannerView != null) {
+            AdController.admobBannerView.c();
+        }
+        if (AdController.adManagerBannerView != null) {
+            AdController.adManagerBannerView.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (AdController.admobBannerView != null) {
+            AdController.admobBannerView.d();
+        }
+        if (AdController.adManagerBannerView != null) {
+            AdController.adManagerBannerView.d();
+        }
+        super.onResume();
+    }
+}

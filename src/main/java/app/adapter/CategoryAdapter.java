@@ -127,7 +127,7 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
             // A failure while loading the image or setting the title is only logged, and the row
             // keeps what it showed before.
             try {
-                ((RequestBuilder) Glide.with(this.activity).load(((CategoryItem) this.categories.get(position)).getImageUrl()).W(R.drawable.horse_scatter_place_banner)).into(((CategoryViewHolder) holder).imageView);
+                ((RequestBuilder) Glide.with(this.activity).load(((CategoryItem) this.categories.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((CategoryViewHolder) holder).imageView);
                 ((CategoryViewHolder) holder).titleText.setText(((CategoryItem) this.categories.get(position)).getName());
             } catch (Exception e) {
                 Log.e("#exxx", e.getMessage());

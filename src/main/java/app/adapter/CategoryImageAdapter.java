@@ -16,11 +16,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdController;
-import callback.ImageLoadCallback;
+import app.listener.ImageLoadCallback;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_EditActivity;
@@ -31,9 +31,9 @@ import app.core.ApiHelper;
 import app.core.AppConfig;
 import app.core.ItemStore;
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
-import listener.FetchCallback;
-import model.FrameItem;
-import model.QuoteItem;
+import app.listener.FetchCallback;
+import app.model.FrameItem;
+import app.model.QuoteItem;
 import app.quotes.QuotesFetchTask;
 
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
             frameClick = view.findViewById(R.id.frame_click_rl);
             adStatus = (ImageView) view.findViewById(R.id.txadonof);
 
-            c1_2.a(statusIcon, context.getString(R.string.approved));
+            TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
     }
 
@@ -159,7 +159,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
         ImageView showv = (ImageView) dialog.findViewById(R.id.showim);
         ImageView canclevd = (ImageView) dialog.findViewById(R.id.cancle_dialog);
 
-        Glide.with(activity).load(images.get(position).getImage()).W(R.drawable.horse_scatter_place_banner).into(adimVideo);
+        Glide.with(activity).load(images.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(adimVideo);
 
         showv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,7 +168,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 if (activity != null && !activity.isFinishing()) {
                     dialog.dismiss();
                 }
-                String myString = images.get(position).getImage();
+                String myString = images.get(position).getImageUrl();
                 images.get(position).getIcon();
 
                 requestCountUpdate(position);
@@ -246,7 +246,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
             QuotesFetchTask quotesFetchTask = new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
                     "", "", "", "", "", "", "", "", "", "",
-                    AppConfig.defaultItem.getId(), null));
+                    AppConfig.defaultItem.getValue(), null));
 
             quotesFetchTask.execute();
         }
@@ -329,12 +329,12 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         ((ImageHolder) holder).frameClick.startAnimation(animation);
 
-                        findIndexInAll(holder.j());
+                        findIndexInAll(holder.getAdapterPosition());
                         // The shared favourites store is replaced with the whole current list
                         // before the editor opens.
                         ItemStore.getInstance().getFavorites().clear();
                         ItemStore.getInstance().getFavorites().addAll(images);
-                        String myString = images.get(position).getImage();
+                        String myString = images.get(position).getImageUrl();
                         images.get(position).getIcon();
                         // Exceptions from the ad-status branches are logged and swallowed, so a
                         // failing tap only logs.
@@ -345,7 +345,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                                     Log.e("#adonfff", images.get(position).getAdStatus());
                                     ((ImageHolder) holder).adStatus.setVisibility(View.VISIBLE);
 
-                                    final String frame = images.get(position).getImage();
+                                    final String frame = images.get(position).getImageUrl();
                                     // The cast requires the adapter's context to be an Activity;
                                     // any other context throws ClassCastException, which the catch
                                     // swallows.
@@ -396,8 +396,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
                 // The callback ignores both outcomes, so a failed load leaves the cell without any
                 // error handling.
-                Picasso.get().load(appHelper.getImageUrl(images.get(position).getImage(), context.getString(R.string.latest)))
-                        .e(R.drawable.horse_scatter_place_banner).into(imageHolder.image, new ImageLoadCallback(){
+                Picasso.get().load(appHelper.getImageUrl(images.get(position).getImageUrl(), context.getString(R.string.latest)))
+                        .placeholder(R.drawable.horse_scatter_place_banner).into(imageHolder.image, new ImageLoadCallback(){
                     @Override
                     public void onError(Exception exception) {
 

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -26,10 +26,10 @@ import com.squareup.picasso.Picasso;
 
 import app.ads.AdController;
 import app.quotes.ui.ApiConstants;
-import interfaces.FetchCallback;
-import listeners.ImageLoadCallback;
-import models.FrameItem;
-import models.QuoteItem;
+import app.listener.FetchCallback;
+import app.listener.ImageLoadCallback;
+import app.model.FrameItem;
+import app.model.QuoteItem;
 import app.quotes.QuotesFetchTask;
 import app.core.ApiHelper;
 import app.core.AppConfig;
@@ -115,7 +115,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
         ImageView previewImage = (ImageView) dialog.findViewById(R.id.adimshow);
         View view = (ImageView) dialog.findViewById(R.id.showim);
         View close = (ImageView) dialog.findViewById(R.id.cancle_dialog);
-        com.bumptech.glide.Glide.with(activity).load(items.get(position).getFrame()).W(R.drawable.horse_scatter_place_banner).into(previewImage);
+        com.bumptech.glide.Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
 
 
 
@@ -177,7 +177,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onEnd(String status, String error_code, String message, ArrayList<QuoteItem> list, int index) {
+                public void onResult(String status, String error_code, String message, ArrayList<QuoteItem> list, int index) {
                     if (status.equals("1")) {
                         if (!error_code.equals("-1") && !error_code.equals("-2")) {
                             // The stored count must be an integer string; "41" becomes "42".
@@ -189,7 +189,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                         }
                     }
                 }
-            }, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getId(), null)).execute(new String[0]);
+            }, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), null)).execute(new String[0]);
         }
     }
 
@@ -266,7 +266,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                     holder.frameClickLayout.startAnimation(animation2);
                                     // The full-list index is only logged and is never passed to
                                     // the editor.
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.j())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
                                     // The favorites store is replaced with the current items, so
                                     // it matches the position extra sent to the editor.
@@ -275,7 +275,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
                                     Log.e("#adonfff",items.get(position).getAdStatus());
                                     holder.adIcon.setVisibility(0);
-                                    String frame = items.get(position).getFrame();
+                                    String frame = items.get(position).getImageUrl();
                                     // The context must be an Activity here. Otherwise the cast
                                     // throws and the catch drops the tap.
                                     showPreviewDialog((Activity) context,position,frame);
@@ -289,12 +289,12 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
                                     Log.e("######","yfgy");
                                     holder.frameClickLayout.startAnimation(animation2);
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.j())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
                                     ItemStore.getInstance().getFavorites().clear();
                                     ItemStore.getInstance().getFavorites().addAll(items);
-                                    String frame = items.get(position).getFrame();
-                                    String image = items.get(position).getImage();
+                                    String frame = items.get(position).getImageUrl();
+                                    String image = items.get(position).getImageUrl();
                                     Log.e("#myString",frame);
                                     Log.e("#myimage",image);
 
@@ -321,12 +321,12 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
                                 Log.e("######","yfgy");
                                 holder.frameClickLayout.startAnimation(animation2);
-                                Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.j())));
+                                Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
                                 ItemStore.getInstance().getFavorites().clear();
                                 ItemStore.getInstance().getFavorites().addAll(items);
-                                String frame = items.get(position).getFrame();
-                                String image = items.get(position).getImage();
+                                String frame = items.get(position).getImageUrl();
+                                String image = items.get(position).getImageUrl();
                                 Log.e("#myString",frame);
                                 Log.e("#myimage",image);
 
@@ -351,7 +351,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
                     }
                 });
-                Picasso.get().load(appHelper.getImageUrl(items.get(position).getFrame(), context.getString(R.string.latest))).e(R.drawable.horse_scatter_place_banner).d(holder.image, new ImageLoadCallback() {
+                Picasso.get().load(appHelper.getImageUrl(items.get(position).getImageUrl(), context.getString(R.string.latest))).placeholder(R.drawable.horse_scatter_place_banner).into(holder.image, new ImageLoadCallback() {
                     public void onError(Exception e) {
                     }
 
@@ -423,7 +423,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
             previewText = (TextView) view.findViewById(R.id.preview_text);
             saveText = (TextView) view.findViewById(R.id.save_text);
             frameClickLayout = (RelativeLayout) view.findViewById(R.id.frame_click_rl);
-            c1_2.a(statusIcon, context.getString(R.string.approved));
+            TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
     }
 

@@ -111,7 +111,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         if (getItemViewType(position) == 0) {
             try {
-                ((RequestBuilder) Glide.with(this.activity).load(((QuoteItem) this.frames.get(position)).getImageUrl()).W(R.drawable.horse_scatter_place_banner)).into(((FrameViewHolder) holder).image);
+                ((RequestBuilder) Glide.with(this.activity).load(((QuoteItem) this.frames.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((FrameViewHolder) holder).image);
                 // A null ad status throws here and is caught below, so the badge keeps the
                 // visibility left by the recycled view.
                 if (((QuoteItem) this.frames.get(position)).getAdStatus().equals("on")) {
@@ -185,7 +185,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView adim = (ImageView) dialog.findViewById(R.id.adimshow);
         ImageView showim = (ImageView) dialog.findViewById(R.id.showim);
         ImageView cancle = (ImageView) dialog.findViewById(R.id.cancle_dialog);
-        ((RequestBuilder) Glide.with(mContext).load(((QuoteItem) this.frames.get(position)).getImageUrl()).W(R.drawable.horse_scatter_place_banner)).into(adim);
+        ((RequestBuilder) Glide.with(mContext).load(((QuoteItem) this.frames.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(adim);
         showim.setOnClickListener(new FrameDialogClickListener(this, mContext, dialog, position));
         cancle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

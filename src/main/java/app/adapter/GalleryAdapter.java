@@ -81,7 +81,7 @@ public class GalleryAdapter extends BaseAdapter {
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.setType("mrg_image/*");
+                shareIntent.setType("image/*");
                 shareIntent.putExtra("android.intent.extra.TEXT", GalleryAdapter.this.activity.getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + GalleryAdapter.this.activity.getPackageName());
                 shareIntent.putExtra("android.intent.extra.STREAM", uri);
                 GalleryAdapter.this.activity.startActivity(Intent.createChooser(shareIntent, "Share Image using"));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdController;
@@ -27,9 +27,9 @@ import com.bridavel.live.wallpwper.horsewallpapers.R;
 import app.core.ApiHelper;
 import app.core.AppConfig;
 import app.core.ItemStore;
-import listener.FetchCallback;
-import model.FrameItem;
-import model.QuoteItem;
+import app.listener.FetchCallback;
+import app.model.FrameItem;
+import app.model.QuoteItem;
 import app.quotes.QuotesFetchTask;
 
 import java.util.ArrayList;
@@ -107,7 +107,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             frameClick = view.findViewById(R.id.frame_click_rl);
             adStatus = (ImageView) view.findViewById(R.id.txadonof);
 
-            c1_2.a(statusIcon, activity.getString(R.string.approved));
+            TooltipCompat.setTooltipText(statusIcon, activity.getString(R.string.approved));
         }
     }
 
@@ -154,7 +154,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
         ImageView showv = (ImageView) dialog.findViewById(R.id.showim);
         ImageView canclevd = (ImageView) dialog.findViewById(R.id.cancle_dialog);
         // Loads the raw image value, unlike the grid cell, which goes through getImageUrl.
-        Glide.with(activity).load(images.get(position).getImage()).W(R.drawable.horse_scatter_place_banner).into(adimVideo);
+        Glide.with(activity).load(images.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(adimVideo);
         showv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 if (activity != null && !activity.isFinishing()) {
                     dialog.dismiss();
                 }
-                String myString = images.get(position).getImage();
+                String myString = images.get(position).getImageUrl();
 
 
                 requestCountUpdate(position);
@@ -242,7 +242,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
             QuotesFetchTask quotesFetchTask = new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
                     "", "", "", "", "", "", "", "", "", "",
-                    AppConfig.defaultItem.getId(), null));
+                    AppConfig.defaultItem.getValue(), null));
 
             quotesFetchTask.execute();
         }
@@ -330,13 +330,13 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                             ((ImageHolder) holder).frameClick.startAnimation(animation);
 
-                            findIndexInAll(holder.j());
+                            findIndexInAll(holder.getAdapterPosition());
                             // The shared favourites store is replaced with the whole current list
                             // before the editor opens.
                             ItemStore.getInstance().getFavorites().clear();
                             ItemStore.getInstance().getFavorites().addAll(images);
 
-                            final String myString = images.get(position).getImage();
+                            final String myString = images.get(position).getImageUrl();
 
                             images.get(position).getIcon();
 
@@ -347,7 +347,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                                 if (images.get(position).getAdStatus().equals("on")) {
                                     Log.e("#adonfff3333", images.get(position).getAdStatus());
                                     ((ImageHolder) holder).adStatus.setVisibility(View.VISIBLE);
-                                    final String frame = images.get(position).getImage();
+                                    final String frame = images.get(position).getImageUrl();
                                     showDialog(activity, position, frame);
                                 } else {
                                     Log.e("#adonfff111133", images.get(position).getAdStatus());
@@ -397,9 +397,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                 Glide.with(activity)
 
-                        .load(appHelper.getImageUrl(images.get(position).getImage(), activity.getString(R.string.latest)))
+                        .load(appHelper.getImageUrl(images.get(position).getImageUrl(), activity.getString(R.string.latest)))
 
-                        .W(R.drawable.horse_scatter_place_banner)
+                        .placeholder(R.drawable.horse_scatter_place_banner)
                         .into(imageHolder.image);
 
             } else {

@@ -91,9 +91,9 @@ public class PhotoEditAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if ((holder instanceof PhotoViewHolder)) {
             try {
-                ((RequestBuilder) Glide.with(this.activity).load(((FrameItem) items.get(position)).getImageUrl()).W(R.drawable.horse_scatter_place_banner)).into(((PhotoViewHolder) holder).photo);
+                ((RequestBuilder) Glide.with(this.activity).load(((FrameItem) items.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((PhotoViewHolder) holder).photo);
                 ((PhotoViewHolder) holder).saveText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getSaveCount()))));
-                ((PhotoViewHolder) holder).previewText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getPreviewCount()))));
+                ((PhotoViewHolder) holder).previewText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getViewCount()))));
                 Log.e("#adonfff1111", String.valueOf(((FrameItem) items.get(position)).getAdStatus()));
                 // A null status leaves the badge as the recycled view had it.
                 if (((FrameItem) items.get(position)).getAdStatus() != null) {

@@ -2,7 +2,7 @@ package app.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ads.AdConfig;
 import app.quotes.ui.ApiConstants;
@@ -14,7 +14,7 @@ import app.quotes.ui.PopularQuotesFragment;
  * Four tabs. getPageTitle and getItem must agree by position: 0 Category, 1 a title from AdConfig,
  * 2 Trading, 3 Premium.
  */
-public class TabPagerAdapter extends q_2 {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     public TabPagerAdapter(FragmentManager fm) {
         super(fm);
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -25,13 +25,14 @@ import com.bridavel.live.wallpwper.horsewallpapers.R;
 import com.squareup.picasso.Picasso;
 
 import app.ads.AdController;
-import interfaces.FetchCallback;
-import listeners.ImageLoadCallback;
-import models.FrameItem;
-import models.QuoteItem;
+import app.listener.FetchCallback;
+import app.listener.ImageLoadCallback;
+import app.model.FrameItem;
+import app.model.QuoteItem;
 import app.quotes.QuotesFetchTask;
 import app.core.ApiHelper;
 import app.core.AppConfig;
+import app.quotes.ui.PopularQuotesFragment;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -69,9 +70,9 @@ public class TopImageAdapter extends RecyclerView.Adapter {
         context = context1;
         showBadge = showBadge2;
         appHelper = new ApiHelper(context1);
-        // The "id" extra sent to the editor is AppConfig.apiUrl as it was when this adapter was
+        // The "id" extra sent to the editor is the popular screen's category id as it was when this adapter was
         // built.
-        catId = AppConfig.apiUrl;
+        catId = PopularQuotesFragment.categoryId;
     }
 
     /**
@@ -113,7 +114,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
         ImageView previewImage = (ImageView) dialog.findViewById(R.id.adimshow);
         View view = (ImageView) dialog.findViewById(R.id.showim);
         View close = (ImageView) dialog.findViewById(R.id.cancle_dialog);
-        com.bumptech.glide.Glide.with(activity).load(items.get(position).getFrame()).W(R.drawable.horse_scatter_place_banner).into(previewImage);
+        com.bumptech.glide.Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The view is counted and deviceId is set before the dialog is dismissed and
@@ -168,7 +169,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onEnd(String status, String error_code, String message, ArrayList<QuoteItem> list, int index) {
+                public void onResult(String status, String error_code, String message, ArrayList<QuoteItem> list, int index) {
                     if (status.equals("1")) {
                         if (!error_code.equals("-1") && !error_code.equals("-2")) {
                             // The stored count must be an integer string; "41" becomes "42".
@@ -180,7 +181,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                         }
                     }
                 }
-            }, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getId(), null)).execute(new String[0]);
+            }, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", items.get(position).getId(), "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), null)).execute(new String[0]);
         }
     }
 
@@ -259,14 +260,14 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                                     holder.frameClickLayout.startAnimation(topAnim);
                                     // The full-list index is only logged and is never passed to
                                     // the editor.
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.j())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
 
                                     Log.e("######1","yfgy");
 
                                     Log.e("#adonfff",items.get(position).getAdStatus());
                                     holder.adIcon.setVisibility(0);
-                                    String frame = items.get(position).getFrame();
+                                    String frame = items.get(position).getImageUrl();
                                     // The context must be an Activity here. Otherwise the cast
                                     // throws and the catch drops the tap.
                                     showPreviewDialog((Activity) context,position,frame);
@@ -280,10 +281,10 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
                                     Log.e("######2","yfgy");
                                     holder.frameClickLayout.startAnimation(topAnim);
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.j())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
-                                    String frame = items.get(position).getFrame();
-                                    String image = items.get(position).getImage();
+                                    String frame = items.get(position).getImageUrl();
+                                    String image = items.get(position).getImageUrl();
                                     Log.e("#myString",frame);
                                     Log.e("#myimage",image);
 
@@ -314,10 +315,10 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
                                 Log.e("######3","yfgy");
                                 holder.frameClickLayout.startAnimation(topAnim);
-                                Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.j())));
+                                Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
-                                String frame = items.get(position).getFrame();
-                                String image = items.get(position).getImage();
+                                String frame = items.get(position).getImageUrl();
+                                String image = items.get(position).getImageUrl();
                                 Log.e("#myString",frame);
                                 Log.e("#myimage",image);
 
@@ -344,7 +345,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
                     }
                 });
-                Picasso.get().load(appHelper.getImageUrl(items.get(position).getFrame(), context.getString(R.string.latest))).e(R.drawable.horse_scatter_place_banner).d(holder.image, new ImageLoadCallback() {
+                Picasso.get().load(appHelper.getImageUrl(items.get(position).getImageUrl(), context.getString(R.string.latest))).placeholder(R.drawable.horse_scatter_place_banner).into(holder.image, new ImageLoadCallback() {
                     public void onError(Exception e) {
                     }
 
@@ -417,7 +418,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
             previewText = (TextView) view.findViewById(R.id.preview_text);
             saveText = (TextView) view.findViewById(R.id.save_text);
             frameClickLayout = (RelativeLayout) view.findViewById(R.id.frame_click_rl);
-            c1_2.a(statusIcon, context.getString(R.string.approved));
+            TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
     }
 

@@ -704,10 +704,10 @@ public class AdController {
                         });
                 ImageView imgBanner = dialog.findViewById(R.id.imgBanner);
                 ImageView imgLogo = dialog.findViewById(R.id.imgLogo);
-                Glide.with(activity).q(AdUtils.customAds.get(adIndex).getBannerImage()).c().K0(Glide.with(activity).load(R.drawable.horse_loader_ban))
-                        .h(R.mipmap.ic_launcher).into(imgBanner);
-                Glide.with(activity).q(AdUtils.customAds.get(adIndex).getLogoImage()).c().K0(Glide.with(activity).load(R.drawable.horse_sqr_loader))
-                        .h(R.mipmap.ic_launcher).into(imgLogo);
+                Glide.with(activity).load(AdUtils.customAds.get(adIndex).getBannerImage()).centerCrop().thumbnail(Glide.with(activity).load(R.drawable.horse_loader_ban))
+                        .error(R.mipmap.ic_launcher).into(imgBanner);
+                Glide.with(activity).load(AdUtils.customAds.get(adIndex).getLogoImage()).centerCrop().thumbnail(Glide.with(activity).load(R.drawable.horse_sqr_loader))
+                        .error(R.mipmap.ic_launcher).into(imgLogo);
                 String ad_title = AdUtils.customAds.get(adIndex).getTitle();
                 Log.println(Log.ERROR, "#title " + adIndex + "---", ad_title);
                 String des = AdUtils.customAds.get(adIndex).getDescription();
@@ -841,8 +841,8 @@ public class AdController {
 
                 ImageView imgBanner = adLayout.findViewById(R.id.imgBanner);
                 ImageView imgLogo = adLayout.findViewById(R.id.imgLogo);
-                Glide.with(activity).q(AdUtils.customAds.get(nativeAdIndex).getBannerImage()).W(R.drawable.horse_loader_ban).into(imgBanner);
-                Glide.with(activity).q(AdUtils.customAds.get(nativeAdIndex).getLogoImage()).c().K0(Glide.with(activity).load(R.drawable.horse_sqr_loader)).h(R.mipmap.ic_launcher).into(imgLogo);
+                Glide.with(activity).load(AdUtils.customAds.get(nativeAdIndex).getBannerImage()).placeholder(R.drawable.horse_loader_ban).into(imgBanner);
+                Glide.with(activity).load(AdUtils.customAds.get(nativeAdIndex).getLogoImage()).centerCrop().thumbnail(Glide.with(activity).load(R.drawable.horse_sqr_loader)).error(R.mipmap.ic_launcher).into(imgLogo);
 
                 TextView ad_tet = adLayout.findViewById(R.id.txxad);
                 ad_tet.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
@@ -1165,9 +1165,9 @@ public class AdController {
                 adIndex = new Random().nextInt(AdUtils.customAds.size());
                 adIndexAlt = new Random().nextInt(AdUtils.customAds.size());
 
-                Glide.with(activity).q(AdUtils.customAds.get(adIndex).getLogoImage()).I0();
+                Glide.with(activity).load(AdUtils.customAds.get(adIndex).getLogoImage()).preload();
                 Log.println(Log.ERROR, "##ads ", adIndex + "");
-                Glide.with(activity).q(AdUtils.customAds.get(adIndex).getBannerImage()).I0();
+                Glide.with(activity).load(AdUtils.customAds.get(adIndex).getBannerImage()).preload();
             }
         } catch (Exception e) {
 
@@ -1189,8 +1189,8 @@ public class AdController {
                 nativeAdIndex = new Random().nextInt(AdUtils.customAds.size());
                 nativeAdIndexAlt = new Random().nextInt(AdUtils.customAds.size());
 
-                Glide.with(activity).q(AdUtils.customAds.get(nativeAdIndex).getLogoImage()).I0();
-                Glide.with(activity).q(AdUtils.customAds.get(nativeAdIndex).getBannerImage()).I0();
+                Glide.with(activity).load(AdUtils.customAds.get(nativeAdIndex).getLogoImage()).preload();
+                Glide.with(activity).load(AdUtils.customAds.get(nativeAdIndex).getBannerImage()).preload();
             }
         } catch (Exception e) {
 
@@ -1253,8 +1253,8 @@ public class AdController {
 
                 ImageView imgBanner = customBannerView.findViewById(R.id.imgBanner);
                 ImageView imgLogo = customBannerView.findViewById(R.id.imgLogo);
-                Glide.with(activity).q(AdUtils.customAds.get(smallNativeIndex).getBannerImage()).W(R.drawable.horse_loader_ban).into(imgBanner);
-                Glide.with(activity).q(AdUtils.customAds.get(smallNativeIndex).getLogoImage()).c().K0(Glide.with(activity).load(R.drawable.horse_sqr_loader)).h(R.mipmap.ic_launcher).into(imgLogo);
+                Glide.with(activity).load(AdUtils.customAds.get(smallNativeIndex).getBannerImage()).placeholder(R.drawable.horse_loader_ban).into(imgBanner);
+                Glide.with(activity).load(AdUtils.customAds.get(smallNativeIndex).getLogoImage()).centerCrop().thumbnail(Glide.with(activity).load(R.drawable.horse_sqr_loader)).error(R.mipmap.ic_launcher).into(imgLogo);
 
 
                 String ad_title = AdUtils.customAds.get(smallNativeIndex).getTitle();
@@ -1303,8 +1303,8 @@ public class AdController {
                 smallNativeIndex = new Random().nextInt(AdUtils.customAds.size());
                 smallNativeIndexAlt = new Random().nextInt(AdUtils.customAds.size());
 
-                Glide.with(activity).q(AdUtils.customAds.get(smallNativeIndex).getLogoImage()).I0();
-                Glide.with(activity).q(AdUtils.customAds.get(smallNativeIndex).getBannerImage()).I0();
+                Glide.with(activity).load(AdUtils.customAds.get(smallNativeIndex).getLogoImage()).preload();
+                Glide.with(activity).load(AdUtils.customAds.get(smallNativeIndex).getBannerImage()).preload();
 
             }
         } catch (Exception e) {
@@ -1504,11 +1504,11 @@ public class AdController {
                 Log.e("#5nativeAdmanager_load", adManagerNativeRetry + "=" + AdUnitId);
                 // An ad that arrives for an activity that is going away is not stored or shown.
                 if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 if (admobNativeAd != null) {
-                    admobNativeAd.a();
+                    admobNativeAd.destroy();
                 }
                 adManagerNativeRetry = 0;
                 admobNativeAd = nativeAd;
@@ -1622,11 +1622,11 @@ public class AdController {
                 Log.e("#5nativAdmob_loadSqe", admobNativeRetry + "=" + Admob);
 
                 if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                     return;
                 }
                 if (admobNativeAd != null) {
-                    admobNativeAd.a();
+                    admobNativeAd.destroy();
                 }
                 admobNativeRetry = 0;
                 admobNativeAd = nativeAd;

@@ -10,9 +10,10 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.core.AppConfig;
 import app.core.NetworkHelper;
-import callbacks.FetchCallback;
-import models.QuoteItem;
+import app.listener.FetchCallback;
+import app.model.QuoteItem;
 
 /**
  * Posts the body to the quotes API off the UI thread and turns the QUOTES_DIARY array into
@@ -47,7 +48,7 @@ public class QuotesFetchTask extends AsyncTask<String, String, String> {
 
     @Override
     protected String doInBackground(String... strings) {
-        String json = NetworkHelper.post("https://quotesapp.example/api.php", body);
+        String json = NetworkHelper.post(AppConfig.apiUrl, body);
 
         Log.e("#2json_ggg", "" + json.length());
 
@@ -166,7 +167,7 @@ public class QuotesFetchTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String s) {
         // Runs on the UI thread with doInBackground's result. When s is "0", items may be partial.
-        listener.onFetched(s, status, message, items, number);
+        listener.onResult(s, status, message, items, number);
         super.onPostExecute(s);
     }
 }

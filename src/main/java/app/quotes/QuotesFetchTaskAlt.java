@@ -10,9 +10,10 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import app.core.AppConfig;
 import app.core.NetworkHelper;
-import callbacks.QuoteLoadListener;
-import models.FrameItem;
+import app.listener.QuoteLoadListener;
+import app.model.FrameItem;
 
 /**
  * Same request and parsing as QuotesFetchTask, but builds FrameItem objects for a
@@ -50,7 +51,7 @@ public class QuotesFetchTaskAlt extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... strings) {
 
-        String json = NetworkHelper.post("https://quotesapp.example/api.php", body);
+        String json = NetworkHelper.post(AppConfig.apiUrl, body);
 
         Log.e("#3json", json);
 
@@ -168,7 +169,7 @@ public class QuotesFetchTaskAlt extends AsyncTask<String, String, String> {
     protected void onPostExecute(String s) {
         // Runs on the UI thread. When s is "0", items may hold only the entries parsed before the
         // failure.
-        listener.onFetched(s, status, message, items, number);
+        listener.onResult(s, status, message, items, number);
         super.onPostExecute(s);
     }
 }

@@ -35,6 +35,7 @@ import app.listener.QuoteLoadListener;
 import app.model.FrameItem;
 import app.quotes.QuotesFetchTaskAlt;
 import app.ui.EndlessStaggeredScrollListener;
+import app.ui.RecyclerItemClickListener;
 
 import fr.castorflex.android.circularprogressbar.CircularProgressBar;
 
@@ -118,7 +119,7 @@ public class CategoryQuotesFragment extends Fragment {
             }
         });
 
-        recyclerView.addOnItemTouchListener(new AppConfig.RecyclerItemClickListener(getActivity(), recyclerView, new AppConfig.RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.ItemClickCallback() {
             @Override
             public void onItemClick(View recyclerView, int position) {
                 // The id is recorded for every tap, whether or not the dialog opens.
@@ -139,7 +140,7 @@ public class CategoryQuotesFragment extends Fragment {
             }
 
             @Override
-            public void onItemLongPress(View recyclerView, int position) {
+            public void onItemLongClick(View recyclerView, int position) {
 
             }
         }));
@@ -177,7 +178,7 @@ public class CategoryQuotesFragment extends Fragment {
                             }
                         } else {
                             if (iserror.equals("-2")) {
-                                apiHelper.showError(message);
+                                apiHelper.showMessage(message);
                             } else {
                                 apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                             }

@@ -81,8 +81,8 @@ public class PopularQuotesFragment extends Fragment {
 
             apiHelper = new ApiHelper(getContext());
 
-            apiHelper.setupWindowLayout(getActivity().getWindow());
-            apiHelper.setupStatusBar(getActivity().getWindow());
+            apiHelper.setupWindow(getActivity().getWindow());
+            apiHelper.applyTheme(getActivity().getWindow());
             quotes = new ArrayList<>();
             quoteList = new ArrayList<>();
 
@@ -140,7 +140,7 @@ public class PopularQuotesFragment extends Fragment {
 
         try {
             if (apiHelper.isNetworkAvailable()) {
-                Log.e("#pass102",String.valueOf(AppState.status));
+                Log.e("#pass102",String.valueOf(AppState.step));
                 RequestBody params = apiHelper.buildRequest("image_quotes_popular_view", page, "", "", "", categoryId,
                         "", "", "", "", "",
                         "", "", "", "", AppConfig.defaultItem.getValue(), "", null);
@@ -169,7 +169,7 @@ public class PopularQuotesFragment extends Fragment {
                                 }
                             } else {
                                 if (iserror.equals("-2")) {
-                                    apiHelper.showError(message);
+                                    apiHelper.showMessage(message);
                                 } else {
                                     apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                 }
@@ -241,7 +241,7 @@ public class PopularQuotesFragment extends Fragment {
 
                                     } else {
                                         if (iserror.equals("-2")) {
-                                            apiHelper.showError(message);
+                                            apiHelper.showMessage(message);
                                         } else {
                                             apiHelper.showErrorDialog(getString(R.string.error_unauth_access), message);
                                         }

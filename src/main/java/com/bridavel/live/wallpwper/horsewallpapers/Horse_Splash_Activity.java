@@ -86,7 +86,7 @@ public class Horse_Splash_Activity extends AppCompatActivity {
 
             // Both branches wait five seconds. The ads path uses a countdown so the ad can be
             // requested when it ends.
-            if (AdConfig.getAdEnabled() == 1){
+            if (AdConfig.getAdStatus() == 1){
                 startCountdown(5);
             } else {
                 // Wait for a while and then go to the home screen

@@ -16,8 +16,8 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.lifecycle.c_2;
-import androidx.lifecycle.m_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
@@ -43,15 +43,16 @@ import org.json.JSONObject;
 
 import s3.a_2;
 
-import v9.b_2;
-import v9.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Application that registers itself for activity lifecycle callbacks and keeps the latest activity
  * in static state. It fetches the ad and app config from the server, then starts ad loading and
  * opens the home screen.
  */
-public class MyAppControl extends Application implements Application.ActivityLifecycleCallbacks, c_2 {
+public class MyAppControl extends Application implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     public static MyAppControl instance;
     public static String baseUrl;
     /**
@@ -115,19 +116,19 @@ public class MyAppControl extends Application implements Application.ActivityLif
     static void onLoadFailed() { showLoadFailDialog(); }
     /**
      * Loads the custom app entries and then preloads their images. Entries are appended to
-     * AdUtils.customApps without clearing it first, unlike the Qureka lists, so every successful
+     * AdUtils.customAds without clearing it first, unlike the Qureka lists, so every successful
      * call adds its entries again.
      */
     private static void fetchCustomApps() {
         try {
             customApiService.fetch(AdConfig.getBaseUrl(), "Custom_List")
-                    .Z(new v9.d_2<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
                                 // A body that cannot be read or parsed, or a response without a
                                 // CustomApps array, goes to the load-fail dialog.
-                                JSONObject json = new JSONObject(response.a().string());
+                                JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomApps");
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
@@ -141,7 +142,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                     String bannerUrl = obj.optString("bannerUrl");
                                     String qureka = obj.optString("Qureka_browser");
 
-                                    AdUtils.customApps.add(new CustomItem(
+                                    AdUtils.customAds.add(new CustomItem(
                                             logoUrl, btnName, link, title, desc, bannerUrl, qureka));
 
                                     Log.println(2, "#logourl  " + i, logoUrl);
@@ -168,7 +169,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             }
                         }
                         @Override
-                        public void b(b_2<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             MyAppControl.onLoadFailed();
                         }
                     });
@@ -183,11 +184,11 @@ public class MyAppControl extends Application implements Application.ActivityLif
     private static void fetchQurekaLists() {
         try {
             customApiService.fetch(AdConfig.getBaseUrl(), "Custom_Qureka")
-                    .Z(new v9.d_2<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject json = new JSONObject(response.a().string());
+                                JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomQureka");
                                 Log.e("#11qure11", array.toString());
                                 // Clearing first makes a repeated fetch replace the list instead
@@ -211,17 +212,17 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             }
                         }
                         @Override
-                        public void b(b_2<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             MyAppControl.onLoadFailed();
                         }
                     });
 
             customApiService.fetch(AdConfig.getBaseUrl(), "Custom_Pred")
-                    .Z(new v9.d_2<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject json = new JSONObject(response.a().string());
+                                JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomPred");
                                 Log.e("#11qure22", array.toString());
                                 // Same clear-then-fill rule as the Qureka list.
@@ -244,17 +245,17 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             }
                         }
                         @Override
-                        public void b(b_2<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             MyAppControl.onLoadFailed();
                         }
                     });
 
             customApiService.fetch(AdConfig.getBaseUrl(), "Custom_Quiz")
-                    .Z(new v9.d_2<ResponseBody>() {
+                    .enqueue(new Callback<ResponseBody>() {
                         @Override
-                        public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                JSONObject json = new JSONObject(response.a().string());
+                                JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomQuiz");
                                 Log.e("#11qure33", array.toString());
                                 // Same clear-then-fill rule as the Qureka list.
@@ -277,7 +278,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             }
                         }
                         @Override
-                        public void b(b_2<ResponseBody> call, Throwable t) {
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
                             MyAppControl.onLoadFailed();
                         }
                     });
@@ -294,7 +295,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
             // baseUrl is assigned before the client is built.
             baseUrl = stringFromJNI();
             Log.e("#BASE_URL", stringFromJNI());
-            apiService = ApiClient.getDefault().b(ApiService.class);
+            apiService = ApiClient.getDefault().create(ApiService.class);
             // The version check decides whether the full config has to be fetched again.
             checkForUpdate();
         }
@@ -308,14 +309,14 @@ public class MyAppControl extends Application implements Application.ActivityLif
      */
     private static void fetchAppConfig() {
         try {
-            apiService.request("com_bridavel_live_wallpwper_horsewallpapers.php", "horsewallpapers_App").Z(new v9.d_2<ResponseBody>() {
+            apiService.fetch("com_bridavel_live_wallpwper_horsewallpapers.php", "horsewallpapers_App").enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     // Stays null if the body cannot be parsed. The toast path returns only when
                     // the toast itself throws.
                     JSONObject jsonObject1 = null;
                     try {
-                        JSONObject jsonObject = new JSONObject(response.a().string());
+                        JSONObject jsonObject = new JSONObject(response.body().string());
                         jsonObject1 = jsonObject.getJSONObject("GetResponse");
 
                         Log.e("#apicall", String.valueOf(jsonObject1));
@@ -446,7 +447,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                     // is missing, because optString returns "". The catch below
                                     // then returns before proceedAfterAds.
                                     if (Integer.valueOf(jsonObject1.optString("IsCustomAdShow")) == 1) {
-                                        customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).b(ApiService.class);
+                                        customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).create(ApiService.class);
                                         loadCustomList();
                                     }
                                     if (adReady) {
@@ -533,7 +534,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         // above.
                         try {
                             if (Integer.valueOf(jsonObject1.optString("IsCustomAdShow")) == 1) {
-                                customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).b(ApiService.class);
+                                customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).create(ApiService.class);
                                 loadCustomList();
                             }
 
@@ -544,7 +545,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
 
                         // The Qureka lists are fetched whatever the value of IsCustomAdShow.
                         try {
-                            customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).b(ApiService.class);
+                            customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).create(ApiService.class);
                             loadQurekaLists();
                         } catch (Exception e) {
                             Log.e("#11exxx", e.getMessage());
@@ -561,7 +562,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                 }
 
                 @Override
-                public void b(b_2<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     MyAppControl.onLoadFailed();
                     Log.e("#catch_onFailure11", call.toString());
                 }
@@ -582,12 +583,12 @@ public class MyAppControl extends Application implements Application.ActivityLif
      */
     public static void checkForUpdate() {
         try {
-            apiService.request("com_bridavel_live_wallpwper_horsewallpapers.php", "horsewallpapers_check").Z(new v9.d_2<ResponseBody>() {
+            apiService.fetch("com_bridavel_live_wallpwper_horsewallpapers.php", "horsewallpapers_check").enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(b_2<ResponseBody> call, u_2<ResponseBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     JSONObject jsonObject = null;
                     try {
-                        jsonObject = new JSONObject(response.a().string());
+                        jsonObject = new JSONObject(response.body().string());
                         JSONObject jsonObject1 = jsonObject.getJSONObject("GetResponse1");
                         Log.e("#apicall_chrkk", String.valueOf(jsonObject1));
                         Log.e("#apicall_chuuuu", String.valueOf(AdConfig.getCheckUpdate()));
@@ -595,7 +596,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             Log.e("#apicall_chuu111", String.valueOf(AdConfig.getCheckUpdate()));
                             baseUrl = stringFromJNI();
 
-                            apiService = ApiClient.getDefault().b(ApiService.class);
+                            apiService = ApiClient.getDefault().create(ApiService.class);
                             loadAppConfig();
                         } else {
                             try {
@@ -611,7 +612,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                 AdConfig.put("Customphpfile", jsonObject1.optString("Customphpfile"));
 
                                 try {
-                                    customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).b(ApiService.class);
+                                    customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).create(ApiService.class);
                                     loadQurekaLists();
                                 } catch (Exception e) {
                                     Log.e("#11exxx", e.getMessage());
@@ -621,7 +622,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                 // below swallows it, and proceedAfterAds still runs because it
                                 // sits outside that try.
                                 if (Integer.valueOf(jsonObject1.optString("IsCustomAdShow")) == 1) {
-                                    customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).b(ApiService.class);
+                                    customApiService = ApiClient.forBaseUrl(AdConfig.getCustomBaseUrl()).create(ApiService.class);
                                     loadCustomList();
                                 }
                             } catch (Exception e) {
@@ -644,7 +645,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                 }
 
                 @Override
-                public void b(b_2<ResponseBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     MyAppControl.onLoadFailed();
                     Log.e("#catch_onFailure", call.toString());
                 }
@@ -694,7 +695,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         // request.
                         setDialogRetryCount(getDialogRetryCount() + 1);
                         baseUrl = stringFromJNI();
-                        apiService = ApiClient.getDefault().b(ApiService.class);
+                        apiService = ApiClient.getDefault().create(ApiService.class);
                         if (getDialogRetryCount() == 2) {
                             Log.e("#inner", String.valueOf(getDialogRetryCount()));
                             setDialogRetryCount(0);
@@ -740,18 +741,15 @@ public class MyAppControl extends Application implements Application.ActivityLif
     }
 
     @Override
-    public void a(m_2 owner) {
-        androidx.lifecycle.b_2.d(this, owner);
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void b(m_2 owner) {
-        androidx.lifecycle.b_2.a(this, owner);
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void d(m_2 owner) {
-        androidx.lifecycle.b_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
@@ -770,7 +768,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
             try {
                 // An activity not of the cast type makes this throw. The catch keeps the rest of
                 // the callback working.
-                AdUtils.activityHelper = AdActivityHelper.attach((androidx.activity.result.c_2) activity);
+                AdUtils.activityHelper = AdActivityHelper.attach((androidx.activity.result.ActivityResultCaller) activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -864,7 +862,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            androidx.lifecycle.u_2.j().b().a(this);
+            androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
             startInit();
         }catch (Exception e)
         {
@@ -873,26 +871,24 @@ public class MyAppControl extends Application implements Application.ActivityLif
         }
     }
     @Override
-    public void onDestroy(m_2 owner) {
-        androidx.lifecycle.b_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
     }
     /**
      * If a manager already exists, an app-open ad is shown. If not, the config chain is started
      * again. This covers launches that had no network in onCreate.
      */
     @Override
-    public void onStart(m_2 owner) {
+    public void onStart(LifecycleOwner owner) {
 
         try {
             Log.e("#00start", "00start");
-            androidx.lifecycle.b_2.e(this, owner);
             if (appOpenAdManager != null) {
                 AppOpenAdManager.showAdOnStart(appOpenAdManager, MyAppControl.getCurrentActivity());
             }else{
                 if (isNetworkConnected()) {
                     baseUrl = stringFromJNI();
                     Log.e("#BASE_URL_recall", stringFromJNI());
-                    apiService = ApiClient.getDefault().b(ApiService.class);
+                    apiService = ApiClient.getDefault().create(ApiService.class);
                     checkForUpdate();
                 }
             }
@@ -902,8 +898,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
         }
     }
     @Override
-    public void onStop(m_2 owner) {
-        androidx.lifecycle.b_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
     }
     /**
      * Shows an app-open ad with a completion callback when the manager exists. Otherwise it
@@ -918,7 +913,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
         } else {
             baseUrl = stringFromJNI();
             Log.e("#BASE_URL_recall", stringFromJNI());
-            apiService = ApiClient.getDefault().b(ApiService.class);
+            apiService = ApiClient.getDefault().create(ApiService.class);
             checkForUpdate();
         }
     }
@@ -961,7 +956,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                     // Set before the request, so a second loadAd call during the load returns
                     // without sending another request.
                     this.isLoading = true;
-                    a_2.c(context, appOpenIDGet, new com.google.android.gms.ads.b_2.a_2().c(), new a_2.a_3() {
+                    a_2.c(context, appOpenIDGet, new com.google.android.gms.ads.AdRequest.Builder().c(), new a_2.a_3() {
                         public void a(q3.i_2 loadAdError) {
                             setLoading(AppOpenAdManager.this, false);
 

@@ -33,7 +33,7 @@ public class Horse_About_us extends AppCompatActivity {
             AdController.adManagerNativeRetry = 0;
 
             // Check if ads are enabled in the configuration
-            if (AdConfig.getAdEnabled() == 1) {
+            if (AdConfig.getAdStatus() == 1) {
                 // Load native ads based on the platform specified in the configuration
                 String nativePlatform1 = AdController.nativePlatform;
                 Log.e("#5native_platform", nativePlatform1);
@@ -52,7 +52,7 @@ public class Horse_About_us extends AppCompatActivity {
                     // Any platform value, including an unknown one, reaches this line.
                     // Color.parseColor throws on a malformed string, and the catch below logs it
                     // and leaves the default background.
-                    activity.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(AdConfig.getNativeBgColor()));
+                    activity.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
             } else {
                 // Hide the container for native ads if ads are disabled
@@ -86,7 +86,7 @@ public class Horse_About_us extends AppCompatActivity {
             }
         });
         // Check if ads should be displayed and handle ad visibility
-        if (AdUtils.shouldShowAds(this)) {
+        if (AdUtils.isNetworkAvailable(this)) {
             // Refresh ad platforms and load native ads if needed
             AdController.refreshPlatforms(this);
             loadNativeAd(this);
@@ -95,9 +95,9 @@ public class Horse_About_us extends AppCompatActivity {
             RelativeLayout relQureka = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView tv_qureka = (ImageView) findViewById(R.id.top_qureka);
             // Show Qureka banner if enabled in the configuration
-            if (AdConfig.getQurekaFlag() == 1) {
+            if (AdConfig.getTopQurekaStatus() == 1) {
                 relQureka.setVisibility(View.VISIBLE);
-                AdUtils.showQurekaIcon(this,tv_qureka);
+                AdUtils.loadTopQureka(this,tv_qureka);
             } else {
                 // Hide the Qureka banner if disabled in the configuration
                 relQureka.setVisibility(View.GONE);

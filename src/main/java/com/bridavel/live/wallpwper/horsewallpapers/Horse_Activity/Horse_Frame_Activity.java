@@ -37,18 +37,18 @@ import app.adapter.ImageAdapter;
 
 import okhttp3.RequestBody;
 
-import utils.AppState;
-import utils.EndlessGridScrollListener;
-import utils.RecyclerItemClickListener;
+import app.ui.AppState;
+import app.ui.EndlessGridScrollListener;
+import app.ui.RecyclerItemClickListener;
 
-import model.FrameItem;
+import app.model.FrameItem;
 
 import app.core.ApiHelper;
 import app.core.AppConfig;
 
 import app.quotes.QuotesFetchTaskAlt;
 
-import listener.QuoteLoadListener;
+import app.listener.QuoteLoadListener;
 
 /**
  * Grid of frames for one category, loaded page by page from the server. The list, selection and
@@ -77,7 +77,7 @@ public class Horse_Frame_Activity extends Activity {
     public static void showBannerAd(Activity activity,String id) {
         try {
             // Check if ads are enabled
-            if (AdConfig.getAdEnabled() == 1) {
+            if (AdConfig.getAdStatus() == 1) {
                 // Reset retry counts
                 AdController.admobBannerRetry = 0;
                 AdController.adManagerBannerRetry = 0;
@@ -101,11 +101,11 @@ public class Horse_Frame_Activity extends Activity {
 
                     }
 
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBgColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
                 // Runs whether or not a platform is set, so the ad row gets the background even
                 // when no banner loads.
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBgColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
             } else {
                 // Hide the relative layout if ads are not enabled
                 (activity.findViewById(R.id.rlay_ad)).setVisibility(View.GONE);
@@ -148,13 +148,13 @@ public class Horse_Frame_Activity extends Activity {
      */
     private void loadQuotes() {
         try {
-            if (apiHelper.isOnline()) {
-                Log.e("#pass102",String.valueOf(AppState.passId));
-                RequestBody createRequestBody = apiHelper.createRequestBody("get_image_quotes_cat_id_2", pageNumber, "","", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "",null);
+            if (apiHelper.isNetworkAvailable()) {
+                Log.e("#pass102",String.valueOf(AppState.step));
+                RequestBody createRequestBody = apiHelper.buildRequest("get_image_quotes_cat_id_2", pageNumber, "","", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "",null);
                 new QuotesFetchTaskAlt((new QuoteLoadListener() {
 
                     @Override
-                    public void onQuotesLoaded(String responseCode, String responseStatus, String responseMessage, ArrayList<FrameItem> list, int totalCount) {
+                    public void onResult(String responseCode, String responseStatus, String responseMessage, ArrayList<FrameItem> list, int totalCount) {
                         if (responseCode.equals("1")) {
                             if (!responseStatus.equals("-1") && !responseStatus.equals("-2")) {
 
@@ -227,21 +227,21 @@ public class Horse_Frame_Activity extends Activity {
                 if (items.get(pos).getId() != null) {
                     Log.e("#loadview",items.get(pos).getId());
 
-                    if (apiHelper.isOnline()) {
+                    if (apiHelper.isNetworkAvailable()) {
                         new QuotesFetchTaskAlt((new QuoteLoadListener() {
 
                             @Override
-                            public void onQuotesLoaded(String responseCode, String responseStatus, String responseMessage, ArrayList<FrameItem> list, int s) {
+                            public void onResult(String responseCode, String responseStatus, String responseMessage, ArrayList<FrameItem> list, int s) {
                                 if (responseCode.equals("1")) {
                                     if (!responseStatus.equals("-1") && !responseStatus.equals("-2")) {
                                         // Runs in the callback after the request, outside this
                                         // method's try block.
-                                        items.get(pos).setCount(String.valueOf(Integer.parseInt(items.get(pos).getCount()) + 1));
-                                        Log.e("#loadview1", items.get(pos).getCount());
+                                        items.get(pos).setViewCount(String.valueOf(Integer.parseInt(items.get(pos).getViewCount()) + 1));
+                                        Log.e("#loadview1", items.get(pos).getViewCount());
                                         Log.e("#loadview14", items.get(pos).getId());
-                                        Log.e("#loadview3", items.get(pos).getDescription());
+                                        Log.e("#loadview3", items.get(pos).getImageUrl());
 
-                                        Log.e("#loadview2",String.valueOf(Integer.parseInt(items.get(pos).getCount()) + 1));
+                                        Log.e("#loadview2",String.valueOf(Integer.parseInt(items.get(pos).getViewCount()) + 1));
 
                                     } else if (responseStatus.equals("-2")) {
                                         apiHelper.showMessage(responseMessage);
@@ -256,11 +256,11 @@ public class Horse_Frame_Activity extends Activity {
                             public void onStart() {
 
                             }
-                        }), apiHelper.createRequestBody("get_image_single_quotes_id2", 0, items.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null)).execute(new String[0]);
+                        }), apiHelper.buildRequest("get_image_single_quotes_id2", 0, items.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null)).execute(new String[0]);
                     }
                 }
             } else {
-                apiHelper.showToast("Internet not connected");
+                apiHelper.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -298,7 +298,7 @@ public class Horse_Frame_Activity extends Activity {
                         // requested. Position i indexes items.
                         clickSource="online";
                         selectedPosition =i;
-                        AppState.categoryId =categoryId;
+                        AppState.selectedCategoryId =categoryId;
                         AppConfig.deviceId =items.get(i).getId();
                         Log.e("#Position", String.valueOf(i));
                         loadQuoteDetails(i);
@@ -394,16 +394,16 @@ public class Horse_Frame_Activity extends Activity {
         setContentView(R.layout.horse_activity_frame);
         setupTransition();
         // Check if ads should be displayed and handle banner ad visibility
-        if (AdUtils.shouldShowAds(this)) {
+        if (AdUtils.isNetworkAvailable(this)) {
             //Refresh ad platforms and load banner ads if needed
             AdController.refreshPlatforms(this);
             showBannerAd(this,"100");
             RelativeLayout relQureka = findViewById(R.id.rel_topque);
             ImageView tv_qureka = findViewById(R.id.top_qureka);
             // Show Qureka banner if enabled in the configuration
-            if (AdConfig.getQurekaFlag()==1){
+            if (AdConfig.getTopQurekaStatus()==1){
                 relQureka.setVisibility(View.VISIBLE);
-                AdUtils.showQurekaBanner(this,tv_qureka);
+                AdUtils.loadTopQureka(this,tv_qureka);
 
             }else {
                 // Hide the Qureka banner if disabled in the configuration

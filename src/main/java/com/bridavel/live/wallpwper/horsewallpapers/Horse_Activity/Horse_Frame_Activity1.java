@@ -42,13 +42,13 @@ import app.quotes.QuotesFetchTaskAlt;
 
 import okhttp3.RequestBody;
 
-import util.AppState;
-import util.EndlessGridScrollListener;
-import util.RecyclerItemClickListener;
+import app.ui.AppState;
+import app.ui.EndlessGridScrollListener;
+import app.ui.RecyclerItemClickListener;
 
-import listener.QuoteLoadListener;
+import app.listener.QuoteLoadListener;
 
-import model.FrameItem;
+import app.model.FrameItem;
 
 /**
  * Shows a two-column grid of frame items for the category passed in the "catid" extra. Further
@@ -80,31 +80,31 @@ public class Horse_Frame_Activity1 extends Activity {
 
     /**
      * Does nothing beyond hiding the banner container unless ads are enabled (value 1). It picks a
-     * loader by bannerType "1" to "4"; a null or other value loads no banner. Any exception, such
+     * loader by bannerPlatform "1" to "4"; a null or other value loads no banner. Any exception, such
      * as a missing rlay_ad view or an unparsable colour, is logged and swallowed.
      */
     public static void showAd(Activity activity, String where) {
         try {
-            if (AdConfig.getAdsEnabled() == 1) {
+            if (AdConfig.getAdStatus() == 1) {
                 // Retry counters start from zero on every call, so each screen's banner load gets
                 // its full retry allowance.
                 AdController.admobBannerRetry = 0;
                 AdController.adManagerBannerRetry = 0;
-                if (AdController.bannerType != null) {
-                    if (AdController.bannerType.equals("1")) {
+                if (AdController.bannerPlatform != null) {
+                    if (AdController.bannerPlatform.equals("1")) {
                         AdController.loadFbBanner(activity, where);
-                    } else if (AdController.bannerType.equals("2")) {
+                    } else if (AdController.bannerPlatform.equals("2")) {
                         AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(), where);
-                    } else if (AdController.bannerType.equals("3")) {
+                    } else if (AdController.bannerPlatform.equals("3")) {
                         AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(), where);
-                    } else if (AdController.bannerType.equals("4")) {
-                        Log.e("#1ban_4_pltactt", String.valueOf(AdController.bannerType));
+                    } else if (AdController.bannerPlatform.equals("4")) {
+                        Log.e("#1ban_4_pltactt", String.valueOf(AdController.bannerPlatform));
                         AdController.customBannerPending = true;
                         AdController.showBannerIfReady(activity, where);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getBannerBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getBannerBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
@@ -142,7 +142,7 @@ public class Horse_Frame_Activity1 extends Activity {
 
         if (AdController.adManagerBannerView != null) AdController.adManagerBannerView.destroy();
 
-        if (AdController.admobNativeAd != null) AdController.admobNativeAd.a();
+        if (AdController.admobNativeAd != null) AdController.admobNativeAd.destroy();
 
 
         super.onDestroy();
@@ -178,8 +178,8 @@ public class Horse_Frame_Activity1 extends Activity {
      */
     private void fetchQuoteList() {
         try {
-            if (dataHelper.isConnected()) {
-                Log.e("#pass102", String.valueOf(AppState.lastStep));
+            if (dataHelper.isNetworkAvailable()) {
+                Log.e("#pass102", String.valueOf(AppState.step));
                 AppState.step = 102;
 
                 RequestBody requestBody = dataHelper.buildRequest("get_image_quotes_cat_id2", pageNumber, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null);
@@ -219,9 +219,9 @@ public class Horse_Frame_Activity1 extends Activity {
                                     showQuoteGrid();
                                 }
                             } else if (errorType.equals("-2")) {
-                                dataHelper.showServerError(errorMessage);
+                                dataHelper.showMessage(errorMessage);
                             } else {
-                                dataHelper.showAlert(getString(R.string.error_unauth_access), errorMessage);
+                                dataHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMessage);
                             }
                             quoteProgress.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class Horse_Frame_Activity1 extends Activity {
                 if (quoteList.get(position).getId() != null) {
                     Log.e("#loadview", quoteList.get(position).getId());
 
-                    if (dataHelper.isConnected()) {
+                    if (dataHelper.isNetworkAvailable()) {
                         RequestBody requestBody = dataHelper.buildRequest("get_image_single_quotes_id2", 0, quoteList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null);
 
                         QuotesFetchTaskAlt quotesFetchTaskAlt = new QuotesFetchTaskAlt(new QuoteLoadListener() {
@@ -273,16 +273,16 @@ public class Horse_Frame_Activity1 extends Activity {
                                         // written back, e.g. "41" becomes "42". Only the local
                                         // copy changes here. position must still be a valid index
                                         // when the response arrives.
-                                        quoteList.get(position).setViews(String.valueOf(Integer.parseInt(quoteList.get(position).getViews()) + 1));
-                                        Log.e("#loadview1", quoteList.get(position).getViews());
+                                        quoteList.get(position).setViewCount(String.valueOf(Integer.parseInt(quoteList.get(position).getViewCount()) + 1));
+                                        Log.e("#loadview1", quoteList.get(position).getViewCount());
                                         Log.e("#loadview14", quoteList.get(position).getId());
-                                        Log.e("#loadview3", quoteList.get(position).getTitle());
-                                        Log.e("#loadview2", String.valueOf(Integer.parseInt(quoteList.get(position).getViews()) + 1));
+                                        Log.e("#loadview3", quoteList.get(position).getImageUrl());
+                                        Log.e("#loadview2", String.valueOf(Integer.parseInt(quoteList.get(position).getViewCount()) + 1));
 
                                     } else if (errorType.equals("-2")) {
-                                        dataHelper.showServerError(errorMessage);
+                                        dataHelper.showMessage(errorMessage);
                                     } else {
-                                        dataHelper.showAlert(getString(R.string.error_unauth_access), errorMessage);
+                                        dataHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMessage);
                                     }
                                 }
 
@@ -317,7 +317,7 @@ public class Horse_Frame_Activity1 extends Activity {
                     try {
                         sourceType = "online";
                         selectedPosition = position;
-                        AppState.selectedCategory = categoryId;
+                        AppState.selectedCategoryId = categoryId;
                         AppConfig.deviceId = quoteList.get(position).getId();
                         Log.e("#Position", String.valueOf(position));
                         incrementQuoteViews(position);
@@ -327,12 +327,12 @@ public class Horse_Frame_Activity1 extends Activity {
                 }
 
                 @Override
-                public void onLongItemClick(View view, int position) {
+                public void onItemLongClick(View view, int position) {
                     //Do nothing
                 }
             }));
         } else {
-            quoteAdapter.refresh();
+            quoteAdapter.notifyDataSetChanged();
         }
 
         updateEmptyView(true, "Not Found");
@@ -361,8 +361,8 @@ public class Horse_Frame_Activity1 extends Activity {
         progressBar = findViewById(R.id.progressBar);
 
         dataHelper = new ApiHelper (Horse_Frame_Activity1.this);
-        dataHelper.attachWindow(getWindow());
-        dataHelper.applyWindow(getWindow());
+        dataHelper.setupWindow(getWindow());
+        dataHelper.applyTheme(getWindow());
 
         quoteList = new ArrayList<>();
         quoteHistory = new ArrayList<>();
@@ -392,7 +392,7 @@ public class Horse_Frame_Activity1 extends Activity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 122 opens the image picker under request 111. The 111 result decodes the picked
-        // file into AppState.selectedBitmap and sets imageState to 100. OutOfMemoryError is caught
+        // file into AppState.pickedImage and sets imageQuality to 100. OutOfMemoryError is caught
         // too, since a large image can exhaust memory while decoding.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
@@ -403,8 +403,8 @@ public class Horse_Frame_Activity1 extends Activity {
                             Uri selectedImage = data.getData();
                             if (selectedImage != null) {
                                 String filePath = getPathFromUri(selectedImage);
-                                AppState.selectedBitmap = BitmapFactory.decodeFile(filePath);
-                                AppState.imageState = 100;
+                                AppState.pickedImage = BitmapFactory.decodeFile(filePath);
+                                AppState.imageQuality = 100;
                             }
                         }
                     } catch (Exception | OutOfMemoryError e) {
@@ -431,15 +431,15 @@ public class Horse_Frame_Activity1 extends Activity {
         setupTransition();
         // The top quiz banner is considered only when ads are allowed, and shown only when its
         // flag is 1.
-        if (AdUtils.isAdsAllowed(this)) {
+        if (AdUtils.isNetworkAvailable(this)) {
             AdController.refreshPlatforms(this);
             showAd(Horse_Frame_Activity1.this, "100");
 
             RelativeLayout relQureView = findViewById(R.id.rel_topque);
             ImageView imgQ = findViewById(R.id.top_qureka);
-            if (AdConfig.getTopQuizEnabled() == 1) {
+            if (AdConfig.getTopQurekaStatus() == 1) {
                 relQureView.setVisibility(View.VISIBLE);
-                AdUtils.loadTopImage(this, imgQ);
+                AdUtils.loadTopQureka(this, imgQ);
 
             } else {
                 relQureView.setVisibility(View.GONE);
@@ -498,8 +498,8 @@ public class Horse_Frame_Activity1 extends Activity {
 
         try {
             dataHelper = new ApiHelper(Horse_Frame_Activity1.this);
-            dataHelper.attachWindow(getWindow());
-            dataHelper.applyWindow(getWindow());
+            dataHelper.setupWindow(getWindow());
+            dataHelper.applyTheme(getWindow());
 
             Log.e("#1ONcreate_method", "Duo_PZ__methods");
             // initViews creates the helper and lists again, replacing the ones just set up.

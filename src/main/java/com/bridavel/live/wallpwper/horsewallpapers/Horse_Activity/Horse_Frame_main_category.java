@@ -27,15 +27,15 @@ import java.util.Collections;
 
 import app.adapter.CategoryAdapter;
 import app.core.ApiHelper;
-import quotes.CategoriesFetchTask;
+import app.quotes.CategoriesFetchTask;
 
 import okhttp3.RequestBody;
 
-import util.EndlessGridScrollListener;
+import app.ui.EndlessGridScrollListener;
 
-import listener.CategoryLoadListener;
+import app.listener.CategoryLoadListener;
 
-import model.CategoryItem;
+import app.model.CategoryItem;
 
 /**
  * Shows categories from "get_cat_list2" in a two-column grid, shuffled each time a result arrives.
@@ -94,7 +94,7 @@ public class Horse_Frame_main_category extends AppCompatActivity {
      * scroll load shows only the next page.
      */
     private void fetchCategories(String apiMethod) {
-        if (dataHelper.isConnected()) {
+        if (dataHelper.isNetworkAvailable()) {
             Log.e("#methodCat", apiMethod);
 
             RequestBody requestBody = dataHelper.buildRequest(apiMethod, pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null);
@@ -121,7 +121,7 @@ public class Horse_Frame_main_category extends AppCompatActivity {
                                 pageNumber++;
                                 updateGrid(true);
                             } else {
-                                dataHelper.showAlert(getString(R.string.error_unauth_access), errorMessage);
+                                dataHelper.showErrorDialog(getString(R.string.error_unauth_access), errorMessage);
                             }
                         } else {
                             updateGrid(false);
@@ -157,7 +157,7 @@ public class Horse_Frame_main_category extends AppCompatActivity {
             RecyclerView.Adapter adapter = new CategoryAdapter(Horse_Frame_main_category.this, categories, categoryType);
 
             Log.e("#arraylistss", String.valueOf(categories));
-            categoryRecycler.s1(categoryRecycler.getBottom());
+            categoryRecycler.smoothScrollToPosition(categoryRecycler.getBottom());
             categoryRecycler.setItemAnimator(new DefaultItemAnimator());
             categoryRecycler.setHasFixedSize(true);
             // setHasStableIds must come before setAdapter, because the adapter throws once it has

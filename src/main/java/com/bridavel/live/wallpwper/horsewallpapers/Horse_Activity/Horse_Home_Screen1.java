@@ -23,12 +23,16 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
@@ -60,8 +64,8 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      * Both update fields are assigned only on the first launch of a new calendar day. On any other
      * launch they stay null, so every use outside that day's flow must null-check them.
      */
-    private m6.b_2 appUpdateManager;
-    private s6.b_2 updateListener;
+    private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener updateListener;
     int selectedTab = 1;
     Boolean isLoaded = false;
     Boolean isReady = false;
@@ -74,24 +78,24 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      */
     public static void showBannerAd(Activity context, final String adSize) {
         try {
-            if (AdConfig.bannerStatus() == 1) {
-                AdController.bannerRetryCount = 0;
-                AdController.bannerFailCount = 0;
+            if (AdConfig.getAdStatus() == 1) {
+                AdController.admobBannerRetry = 0;
+                AdController.adManagerBannerRetry = 0;
                 if (AdController.bannerPlatform != null) {
                     if (AdController.bannerPlatform.equals("1")) {
-                        AdController.showAdmobBanner(context, adSize);
+                        AdController.loadFbBanner(context, adSize);
                     } else if (AdController.bannerPlatform.equals("2")) {
-                        AdController.showAdManagerBanner(context, AdConfig.adManagerBannerId(), adSize);
+                        AdController.loadAdmobBanner(context, AdConfig.getAdmobBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("3")) {
-                        AdController.showPartnerBanner(context, AdConfig.partnerBannerId(), adSize);
+                        AdController.loadAdManagerBanner(context, AdConfig.getAdManagerBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", AdController.bannerPlatform + "");
-                        AdController.customBannerEnabled = true;
+                        AdController.customBannerPending = true;
                         AdController.showCustomBanner(context, adSize);
                     }
-                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
-                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
@@ -121,43 +125,43 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
     private boolean hasPermissions() {
         // Android 13 and above
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return a_2.a(this, READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(this, POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(this, READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
         } else {
             // Below Android 13
-            return a_2.a(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    && a_2.a(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+            return ContextCompat.checkSelfPermission(this, WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         }
     }
 
     // Requests the current update info and handles it.
     private void checkForUpdates() {
-        appUpdateManager.b().f(appUpdateInfo -> handleUpdateInfo(appUpdateInfo));
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> handleUpdateInfo(appUpdateInfo));
     }
 
     /**
      * Starting an update takes precedence over the ready snackbar when both conditions hold.
      */
-    private void handleUpdateInfo(m6.a_2 appUpdateInfo) {
+    private void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
         // 2: update available, 1: immediate update type, 11: downloaded
-        if (appUpdateInfo.d() == 2
-                && appUpdateInfo.b(1)) {
+        if (appUpdateInfo.updateAvailability() == 2
+                && appUpdateInfo.isUpdateTypeAllowed(1)) {
             startUpdate(appUpdateInfo);
-        } else if (appUpdateInfo.a() == 11) {
+        } else if (appUpdateInfo.installStatus() == 11) {
             showUpdateReadySnackbar();
         }
     }
 
     // 11: downloaded, 4: installed
     private void onInstallStateChanged(InstallState state) {
-        if (state.c() == 11) {
+        if (state.installStatus() == 11) {
             showUpdateReadySnackbar();
-        } else if (state.c() == 4) {
+        } else if (state.installStatus() == 4) {
             completeUpdate();
         } else {
             Toast.makeText(getApplicationContext(),
-                    "InstallStateUpdatedListener: state: " + state.c(),
+                    "InstallStateUpdatedListener: state: " + state.installStatus(),
                     Toast.LENGTH_LONG).show();
         }
     }
@@ -168,7 +172,7 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      */
     private void onRestartClicked(View view) {
         if (appUpdateManager != null) {
-            appUpdateManager.a();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -178,17 +182,17 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
     private void showUpdateReadySnackbar() {
         View contentView = findViewById(android.R.id.content);
 
-        Snackbar.k0(contentView.getRootView(),
+        Snackbar.make(contentView.getRootView(),
                 "New app is ready!",
                 Snackbar.LENGTH_INDEFINITE)
-                .m0("Install", new View.OnClickListener() {
+                .setAction("Install", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         onRestartClicked(view);
                     }
                 })
-                .n0(getResources().getColor(R.color.black))
-                .V();
+                .setActionTextColor(getResources().getColor(R.color.black))
+                .show();
     }
 
     /**
@@ -197,16 +201,16 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      */
     private void completeUpdate() {
         if (appUpdateManager != null) {
-            appUpdateManager.d(updateListener);
+            appUpdateManager.unregisterListener(updateListener);
         }
     }
 
     private void requestPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            androidx.core.app.b_2.r(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{READ_MEDIA_IMAGES, POST_NOTIFICATIONS}, 1);
         } else {
-            androidx.core.app.b_2.r(this,
+            androidx.core.app.ActivityCompat.requestPermissions(this,
                     new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 1);
         }
     }
@@ -215,9 +219,9 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      * Request code 123 must match the case in onActivityResult, or a failed flow is not
      * re-checked. A SendIntentException is only printed and not retried.
      */
-    private void startUpdate(m6.a_2 appUpdateInfo) {
+    private void startUpdate(AppUpdateInfo appUpdateInfo) {
         try {
-            appUpdateManager.e(appUpdateInfo, 1, this, 123);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -273,12 +277,12 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
                 SharedPreferences.Editor editor = getSharedPreferences("Update", Context.MODE_PRIVATE).edit();
                 editor.putString("date", mSystemDate);
                 editor.apply();
-                appUpdateManager = m6.c_2.a(getApplicationContext());
+                appUpdateManager = AppUpdateManagerFactory.create(getApplicationContext());
 
                 // The listener is registered before checkForUpdates so install states caused by
                 // this check are received.
                 updateListener = installState -> onInstallStateChanged(installState);
-                appUpdateManager.c(updateListener);
+                appUpdateManager.registerListener(updateListener);
 
                 checkForUpdates();
             }
@@ -288,9 +292,9 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
                 showBannerAd(this, "50");
                 RelativeLayout rel_topque = (RelativeLayout) findViewById(R.id.rel_topque);
                 ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
-                if (AdConfig.topQurekaStatus() == 1) {
+                if (AdConfig.getTopQurekaStatus() == 1) {
                     rel_topque.setVisibility(View.VISIBLE);
-                    AdUtils.showQurekaImage(this, top_qureka);
+                    AdUtils.loadTopQureka(this, top_qureka);
                 } else {
                     rel_topque.setVisibility(View.GONE);
                 }
@@ -302,24 +306,24 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
             tabLayout = findViewById(R.id.tab);
             viewPager = findViewById(R.id.viewpager);
             homeDataHelper = new ApiHelper(this);
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(z());
+            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(tabPagerAdapter);
 
-            tabLayout.h(new TabLayout.d_2() {
+            tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     // Raising the limit to the tab count keeps every page alive once this fires.
                     // With 3 tabs, 3 pages on each side are retained.
                     viewPager.setOffscreenPageLimit(tabLayout.getTabCount());
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
             });
@@ -395,13 +399,13 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
     public void onDestroy() {
         // These ad objects are static fields on AdController, not per-activity state.
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.a();
+            AdController.admobBannerView.destroy();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.a();
+            AdController.adManagerBannerView.destroy();
         }
         if (AdController.admobNativeAd != null) {
-            AdController.admobNativeAd.a();
+            AdController.admobNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -411,10 +415,10 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
         // The banners are paused before super.onPause. In onResume they are resumed before
         // super.onResume.
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.c();
+            AdController.admobBannerView.pause();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.c();
+            AdController.adManagerBannerView.pause();
         }
         super.onPause();
     }
@@ -422,10 +426,10 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
     @Override
     public void onResume() {
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.d();
+            AdController.admobBannerView.resume();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.d();
+            AdController.adManagerBannerView.resume();
         }
         super.onResume();
     }

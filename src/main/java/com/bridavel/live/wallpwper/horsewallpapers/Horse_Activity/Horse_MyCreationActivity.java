@@ -42,24 +42,24 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     // R.id.rlay_ad in whichever activity is passed.
     public static void showBannerAd(Activity context, final String adSize) {
         try {
-            if (AdConfig.bannerStatus() == 1) {
-                AdController.bannerRetryCount = 0;
-                AdController.bannerFailCount = 0;
+            if (AdConfig.getAdStatus() == 1) {
+                AdController.admobBannerRetry = 0;
+                AdController.adManagerBannerRetry = 0;
                 if (AdController.bannerPlatform != null) {
                     if (AdController.bannerPlatform.equals("1")) {
-                        AdController.showAdmobBanner(context, adSize);
+                        AdController.loadFbBanner(context, adSize);
                     } else if (AdController.bannerPlatform.equals("2")) {
-                        AdController.showAdManagerBanner(context, AdConfig.adManagerBannerId(), adSize);
+                        AdController.loadAdmobBanner(context, AdConfig.getAdmobBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("3")) {
-                        AdController.showPartnerBanner(context, AdConfig.partnerBannerId(), adSize);
+                        AdController.loadAdManagerBanner(context, AdConfig.getAdManagerBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", AdController.bannerPlatform + "");
-                        AdController.customBannerEnabled = true;
+                        AdController.customBannerPending = true;
                         AdController.showCustomBanner(context, adSize);
                     }
-                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
-                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
@@ -206,13 +206,13 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.a();
+            AdController.admobBannerView.destroy();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.a();
+            AdController.adManagerBannerView.destroy();
         }
         if (AdController.admobNativeAd != null) {
-            AdController.admobNativeAd.a();
+            AdController.admobNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -220,10 +220,10 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.c();
+            AdController.admobBannerView.pause();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.c();
+            AdController.adManagerBannerView.pause();
         }
         super.onPause();
     }
@@ -253,10 +253,10 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.d();
+            AdController.admobBannerView.resume();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.d();
+            AdController.adManagerBannerView.resume();
         }
         super.onResume();
     }

@@ -31,24 +31,24 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
 
     public static void showBannerAd(Activity context, final String adSize) {
         try {
-            if (AdConfig.bannerStatus() == 1) {
-                AdController.bannerRetryCount = 0;
-                AdController.bannerFailCount = 0;
+            if (AdConfig.getAdStatus() == 1) {
+                AdController.admobBannerRetry = 0;
+                AdController.adManagerBannerRetry = 0;
                 if (AdController.bannerPlatform != null) {
                     if (AdController.bannerPlatform.equals("1")) {
-                        AdController.showAdmobBanner(context, adSize);
+                        AdController.loadFbBanner(context, adSize);
                     } else if (AdController.bannerPlatform.equals("2")) {
-                        AdController.showAdManagerBanner(context, AdConfig.adManagerBannerId(), adSize);
+                        AdController.loadAdmobBanner(context, AdConfig.getAdmobBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("3")) {
-                        AdController.showPartnerBanner(context, AdConfig.partnerBannerId(), adSize);
+                        AdController.loadAdManagerBanner(context, AdConfig.getAdManagerBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", AdController.bannerPlatform + "");
-                        AdController.customBannerEnabled = true;
+                        AdController.customBannerPending = true;
                         AdController.showCustomBanner(context, adSize);
                     }
-                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                    context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
-                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.bannerBackgroundColor()));
+                context.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
@@ -76,9 +76,9 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
             showBannerAd(this, "100");
             RelativeLayout rel_topque = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
-            if (AdConfig.topQurekaStatus() == 1) {
+            if (AdConfig.getTopQurekaStatus() == 1) {
                 rel_topque.setVisibility(View.VISIBLE);
-                AdUtils.showQurekaImage(this, top_qureka);
+                AdUtils.loadTopQureka(this, top_qureka);
             } else {
                 rel_topque.setVisibility(View.GONE);
             }
@@ -137,13 +137,13 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
     public void onDestroy() {
         // These are static AdController fields, not owned by this activity.
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.a();
+            AdController.admobBannerView.destroy();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.a();
+            AdController.adManagerBannerView.destroy();
         }
         if (AdController.admobNativeAd != null) {
-            AdController.admobNativeAd.a();
+            AdController.admobNativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -152,10 +152,10 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
     public void onPause() {
         // Banners are paused before super.onPause and resumed before super.onResume.
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.c();
+            AdController.admobBannerView.pause();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.c();
+            AdController.adManagerBannerView.pause();
         }
         super.onPause();
     }
@@ -163,10 +163,10 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
     @Override
     public void onResume() {
         if (AdController.admobBannerView != null) {
-            AdController.admobBannerView.d();
+            AdController.admobBannerView.resume();
         }
         if (AdController.adManagerBannerView != null) {
-            AdController.adManagerBannerView.d();
+            AdController.adManagerBannerView.resume();
         }
         super.onResume();
     }

@@ -40,7 +40,7 @@ public class Horse_Save_Activity extends AppCompatActivity {
      */
     public static void loadBanner(Activity activity, String size) {
         try {
-            if (AdConfig.getAdsStatus() == 1) {
+            if (AdConfig.getAdStatus() == 1) {
                 // Both retry counters are zeroed before a loader runs, so this load does not
                 // inherit the count left by an earlier one.
                 AdController.admobBannerRetry = 0;
@@ -64,9 +64,9 @@ public class Horse_Save_Activity extends AppCompatActivity {
                         AdController.customBannerPending = true;
                         AdController.showBannerIfReady(activity ,size);
                     }
-                    activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getAdBackgroundColor()));
+                    activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
-                activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getAdBackgroundColor()));
+                activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
 
             } else {
                 activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_ad).setVisibility(View.GONE);

@@ -26,7 +26,11 @@ import app.ads.AdConfig;
 import app.ads.AdController;
 import app.ads.AdUtils;
 
-import o5.i_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
  * Screen that applies Horse_EditActivity.r0 as the home, lock, or both wallpapers. It also shows a
@@ -34,7 +38,7 @@ import o5.i_2;
  */
 public class Horse_SetWallpaper extends AppCompatActivity {
 
-    private v6.c_2 reviewManager;
+    private ReviewManager reviewManager;
 
     /**
      * Same platform dispatch as the banner loader, but for native ads into rlay_native. The retry
@@ -45,7 +49,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
         try {
             AdController.admobNativeRetry = 0;
             AdController.adManagerNativeRetry = 0;
-            if (AdConfig.getAdsStatus() == 1) {
+            if (AdConfig.getAdStatus() == 1) {
 
                 Log.e("#5native_platform",AdController.nativePlatform);
                 if (AdController.nativePlatform != null) {
@@ -65,7 +69,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                         AdController.showNative(activity);
                     }
 
-                    activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_native).setBackgroundColor(Color.parseColor(AdConfig.getAdBackgroundColor()));
+                    activity.findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rlay_native).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
 
             } else {
@@ -86,19 +90,19 @@ public class Horse_SetWallpaper extends AppCompatActivity {
         Horse_SetWallpaper.this.finish();
     }
     /**
-     * The outcome of the flow started by reviewManager.a is not acted on.
+     * The outcome of the flow started by reviewManager.launchReviewFlow is not acted on.
      */
-    private static void handleReviewResult(i_2 task) {
+    private static void handleReviewResult(Task task) {
     }
     /**
-     * When task.o() is true, the result is cast to v6.b_2 and passed to reviewManager.a. Otherwise
+     * When task.isSuccessful() is true, the result is cast to ReviewInfo and passed to reviewManager.launchReviewFlow. Otherwise
      * the app's own rate dialog is shown.
      */
-    private void onReviewTaskComplete(i_2 task) {
-                if (task.o()) {
-                    v6.b_2 reviewInfo = (v6.b_2) task.k();
-                    i_2<Void> flow = reviewManager.a(Horse_SetWallpaper.this, reviewInfo);
-                    flow.c(Horse_SetWallpaper::handleReviewResult);
+    private void onReviewTaskComplete(Task task) {
+                if (task.isSuccessful()) {
+                    ReviewInfo reviewInfo = (ReviewInfo) task.getResult();
+                    Task<Void> flow = reviewManager.launchReviewFlow(Horse_SetWallpaper.this, reviewInfo);
+                    flow.addOnCompleteListener(Horse_SetWallpaper::handleReviewResult);
                 } else {
                     showRateDialog();
                 }
@@ -114,14 +118,14 @@ public class Horse_SetWallpaper extends AppCompatActivity {
     private static void onRateCancel(DialogInterface d) {  }
 
     private void showRateDialog() {
-        new x5.b_2(this)
-                .I(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_app_title)
-                .z(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_app_message)
-                .F(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_btn_pos, this::onRateClick)
-                .B(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_btn_neg, Horse_SetWallpaper::onRateLaterClick)
-                .C(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_btn_nut, Horse_SetWallpaper::onRateNeutralClick)
-                .D(Horse_SetWallpaper::onRateCancel)
-                .r();
+        new MaterialAlertDialogBuilder(this)
+                .setTitle(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_app_title)
+                .setMessage(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_app_message)
+                .setPositiveButton(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_btn_pos, this::onRateClick)
+                .setNegativeButton(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_btn_neg, Horse_SetWallpaper::onRateLaterClick)
+                .setNeutralButton(com.bridavel.live.wallpwper.horsewallpapers.R.string.rate_btn_nut, Horse_SetWallpaper::onRateNeutralClick)
+                .setOnCancelListener(Horse_SetWallpaper::onRateCancel)
+                .show();
     }
 
     public void openPlayStore() {
@@ -138,8 +142,8 @@ public class Horse_SetWallpaper extends AppCompatActivity {
      * dialog.
      */
     public void requestReviewFlow() {
-        i_2<v6.b_2> request = reviewManager.b();
-        request.c(task -> { onReviewTaskComplete(task); });
+        Task<ReviewInfo> request = reviewManager.requestReviewFlow();
+        request.addOnCompleteListener(task -> { onReviewTaskComplete(task); });
     }
 
     @Override
@@ -165,7 +169,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
 
         }
         // reviewManager must be assigned before requestReviewFlow, which dereferences it.
-        reviewManager = v6.d_2.a(this);
+        reviewManager = ReviewManagerFactory.create(this);
         requestReviewFlow();
         wallpaperImage=findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.image);
         lockIconButton=findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.lock_icon);

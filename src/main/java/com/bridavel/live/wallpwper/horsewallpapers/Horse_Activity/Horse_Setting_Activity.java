@@ -36,8 +36,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
         try {
             // Both per-network counters restart from zero on every call, so counts from an earlier
             // screen do not carry over.
-            AdController.admobNativeCount = 0;
-            AdController.fbNativeCount = 0;
+            AdController.admobNativeRetry = 0;
+            AdController.adManagerNativeRetry = 0;
 
             // Only status 1 loads an ad. Any other value hides the slot entirely.
             if (AdConfig.getAdStatus() == 1) {
@@ -46,7 +46,7 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 // The platform code selects which ad network fills the native slot
                 if (AdController.nativePlatform != null) {
                     if (AdController.nativePlatform.equals("1")) {
-                        Log.e("#5nativeAdmob_cnt", String.valueOf(AdController.admobNativeCount));
+                        Log.e("#5nativeAdmob_cnt", String.valueOf(AdController.admobNativeRetry));
                         AdController.loadFbNative(activity);
 
                     } else if (AdController.nativePlatform.equals("2")) {
@@ -62,7 +62,7 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                     // The background colour is applied only when a platform code is set. A colour
                     // string that Color.parseColor cannot read throws, and the catch below handles
                     // it.
-                    activity.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(AdConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_native).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
             } else {
                 activity.findViewById(R.id.rlay_native).setVisibility(View.GONE);
@@ -81,15 +81,15 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
 
         // When ads are not allowed, the platform codes are not refreshed, no native ad is
         // requested, and the Qureka strip keeps its layout-file visibility.
-        if (AdUtils.canShowAds(this)) {
+        if (AdUtils.isNetworkAvailable(this)) {
             // Must run before loadNativeAd, which reads the platform codes from AdController.
             AdController.refreshPlatforms(this);
             loadNativeAd(this);
             RelativeLayout topQueLayout = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView topQurekaImage = (ImageView) findViewById(R.id.top_qureka);
-            if (AdConfig.getQurekaStatus() == 1) {
+            if (AdConfig.getTopQurekaStatus() == 1) {
                 topQueLayout.setVisibility(View.VISIBLE);
-                AdUtils.setupTopQureka(this, topQurekaImage);
+                AdUtils.loadTopQureka(this, topQurekaImage);
             } else {
                 topQueLayout.setVisibility(View.GONE);
             }

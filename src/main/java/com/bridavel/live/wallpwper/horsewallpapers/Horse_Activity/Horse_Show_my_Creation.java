@@ -25,7 +25,7 @@ import app.ads.AdUtils;
 import app.core.CreationRepository;
 
 /**
- * Preview of one saved creation, selected by the "pos" index into CreationRepository.filePaths,
+ * Preview of one saved creation, selected by the "pos" index into CreationRepository.creations,
  * with share and delete actions.
  */
 public class Horse_Show_my_Creation extends AppCompatActivity {
@@ -61,9 +61,9 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
                         AdController.customBannerPending = true;
                         AdController.showBannerIfReady(activity, adPosition);
                     }
-                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getAdBackgroundColor()));
+                    activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
-                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getAdBackgroundColor()));
+                activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
             } else {
                 activity.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
@@ -84,22 +84,22 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.horse_preview_screen);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (AdUtils.canShowAds(this)) {
+        if (AdUtils.isNetworkAvailable(this)) {
             AdController.refreshPlatforms(this);
             // When ads are not allowed, no banner is requested and the Qureka strip keeps its
             // layout-file visibility.
             showBannerAd(activity, "100");
             RelativeLayout topQueLayout = (RelativeLayout) findViewById(R.id.rel_topque);
             ImageView topQurekaImage = (ImageView) findViewById(R.id.top_qureka);
-            if (AdConfig.getQurekaStatus() == 1) {
+            if (AdConfig.getTopQurekaStatus() == 1) {
                 topQueLayout.setVisibility(View.VISIBLE);
-                AdUtils.setupTopQureka(this, topQurekaImage);
+                AdUtils.loadTopQureka(this, topQurekaImage);
             } else {
                 topQueLayout.setVisibility(View.GONE);
             }
         }
         // The index defaults to 0 when the extra is missing. It must lie within
-        // CreationRepository.filePaths, or the get calls below throw before the screen is usable.
+        // CreationRepository.creations, or the get calls below throw before the screen is usable.
         position = getIntent().getIntExtra("pos", 0);
 
         showImage = (ImageView) findViewById(R.id.show_image);
@@ -110,16 +110,16 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
         moreButton = (ImageView) findViewById(R.id.more);
         deleteButton = (ImageView) findViewById(R.id.delete);
 
-        showImage.setImageURI(Uri.parse(CreationRepository.filePaths.get(position)));
+        showImage.setImageURI(Uri.parse(CreationRepository.creations.get(position)));
         // The authority is the package name plus ".provider" and must match the FileProvider
         // declared for this app. getUriForFile throws if the file lies outside that provider's
         // configured paths.
         Uri bmpUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider"
-                , new File(CreationRepository.filePaths.get(position)));
+                , new File(CreationRepository.creations.get(position)));
         // This single intent is shared by the WhatsApp, Instagram and Facebook buttons. Each one
         // overwrites the target package before sending.
         final Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("mrg_image/*");
+        intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
         intent.putExtra(Intent.EXTRA_STREAM, bmpUri);
 
@@ -134,7 +134,7 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
             public void onClick(View view) {
                 // After deletion a new creations list is started on top. This preview activity
                 // itself is not finished.
-                File fdelete = new File(CreationRepository.filePaths.get(position));
+                File fdelete = new File(CreationRepository.creations.get(position));
                 if (fdelete.exists()) {
                     fdelete.getAbsoluteFile().delete();
                 }
@@ -161,7 +161,7 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
                 // A fresh intent with no package set, so the chooser offers every app that accepts
                 // it.
                 final Intent share = new Intent(Intent.ACTION_SEND);
-                share.setType("mrg_image/*");
+                share.setType("image/*");
                 share.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + " Created By : https://play.google.com/store/apps/details?id=" + getPackageName());
                 share.putExtra(Intent.EXTRA_STREAM, bmpUri);
 

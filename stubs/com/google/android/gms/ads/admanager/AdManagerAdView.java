@@ -1,0 +1,25 @@
+// Stand-in for Google Mobile Ads (not served here): AdManagerAdView (Ad Manager banner).
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.google.android.gms.ads.BaseAdView;
+
+import r3.a_2;
+
+public final class AdManagerAdView extends BaseAdView {
+
+    public AdManagerAdView(Context context) {
+        super(context);
+    }
+
+    public AdManagerAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    // loadAd(AdManagerAdRequest)
+    public void e(a_2 request) {
+        loadAd(request);
+    }
+}

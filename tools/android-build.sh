@@ -24,9 +24,12 @@ for file in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
 done
 
+# aapt only when the manifest or a resource is newer than its last output
+if [ ! -f "$target/resources.ap_" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -newer "$target/resources.ap_" | head -1)" ]; then
 aapt package -f -m -M src/main/AndroidManifest.xml "${res_args[@]}" --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk -F "$target/resources.ap_" \
     -J "$target/generated-sources/r" --extra-packages "$(IFS=:; echo "${packages[*]}")"
+fi
 
 cat > "$target/classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_

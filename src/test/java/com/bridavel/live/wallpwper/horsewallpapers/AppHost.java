@@ -1,22 +1,52 @@
 package com.bridavel.live.wallpwper.horsewallpapers;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 
-/** What Android does for the app before its first screen and Robolectric leaves out: the manifest's providers. */
-final class AppHost {
+import java.time.Duration;
+
+import standin.StandInServer;
+
+/**
+ * What the start command and the tests share: the stand-in servers with the settings pointed at them,
+ * what Android does for the app before its first screen and Robolectric leaves out (the manifest's
+ * providers), and time passing on the paused main looper while requests are answered for real.
+ */
+public final class AppHost {
+    public static StandInServer server;
+
     private AppHost() {
     }
 
-    static void installProviders(Application app) throws Exception {
+    /** Starts the stand-in servers once per run; call it before the application is created (@BeforeClass). */
+    public static void startServers() throws Exception {
+        if (System.getProperty("horsewallpapers.baseUrl") == null) {
+            server = StandInServer.start();
+            System.setProperty("horsewallpapers.baseUrl", server.baseUrl());
+            System.setProperty("horsewallpapers.apiUrl", server.contentUrl());
+        }
+    }
+
+    public static void installProviders(Application app) throws Exception {
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
+        }
+    }
+
+    /** Runs posted work and timers in 100 ms steps, giving background requests real time to answer. */
+    public static void settle(int steps) throws InterruptedException {
+        for (int i = 0; i <= steps; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
     }
 }

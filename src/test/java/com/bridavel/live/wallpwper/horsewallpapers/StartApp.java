@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
@@ -23,9 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
-
-import standin.StandInServer;
 
 /**
  * The start command (see README): starts the stand-in servers on 127.0.0.1, points the app at them,
@@ -36,14 +32,10 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
-    private static StandInServer server;
-
     @BeforeClass
     public static void startServers() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("horsewallpapers.baseUrl", server.baseUrl());
-        System.setProperty("horsewallpapers.apiUrl", server.contentUrl());
-        System.out.println("Stand-in servers on " + server.baseUrl());
+        AppHost.startServers();
+        System.out.println("Stand-in servers on " + System.getProperty("horsewallpapers.baseUrl"));
     }
 
     @Test
@@ -55,16 +47,15 @@ public class StartApp {
         Activity current = null;
         for (int step = 0; step < 600 && intent != null; step++) {
             current = open(intent);
-            settle(current instanceof Horse_Home_Screen1 ? 40 : 0);
+            AppHost.settle(current instanceof Horse_Home_Screen1 ? 40 : 0);
             screenshot(current, ++shown);
             intent = null;
             while (intent == null && step++ < 600 && !(current instanceof Horse_Home_Screen1)) {
-                settle(1);
+                AppHost.settle(1);
                 intent = shadowOf(app).getNextStartedActivity();
             }
         }
         System.out.println("Ended on " + (current == null ? "nothing" : current.getClass().getName()));
-        server.stop();
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
@@ -72,14 +63,6 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         System.out.println("Screen: " + type.getName());
         return activity;
-    }
-
-    /** Runs posted work and timers in 100 ms steps, giving background requests real time to answer. */
-    private static void settle(int steps) throws InterruptedException {
-        for (int i = 0; i <= steps; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
     }
 
     private static void screenshot(Activity activity, int number) throws Exception {

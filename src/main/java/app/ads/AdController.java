@@ -496,7 +496,6 @@ public class AdController {
                         @Override
                         public void c(q3.a_2 adError) {
                             // Called when ad fails to show.
-                            callback.onFinished();
                             showCustomInterstitial(activity, new AdCallback() {
                                 @Override
                                 public void onFinished() {
@@ -857,17 +856,19 @@ public class AdController {
                 ((TextView) adLayout.findViewById(R.id.tvDescription)).setText(des);
                 ((TextView) adLayout.findViewById(R.id.tvDescription)).setTextColor(Color.parseColor(AdConfig.getTextColor()));
 
+                // The entry shown here; nativeAdIndex moves on to the next pick below.
+                final int shownIndex = nativeAdIndex;
                 adLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdUtils.openAd(activity, AdUtils.customAds.get(nativeAdIndex).getLink(), AdUtils.customAds.get(nativeAdIndex).getType());
+                        AdUtils.openAd(activity, AdUtils.customAds.get(shownIndex).getLink(), AdUtils.customAds.get(shownIndex).getType());
                     }
                 });
 
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdUtils.openAd(activity, AdUtils.customAds.get(nativeAdIndex).getLink(), AdUtils.customAds.get(nativeAdIndex).getType());
+                        AdUtils.openAd(activity, AdUtils.customAds.get(shownIndex).getLink(), AdUtils.customAds.get(shownIndex).getType());
                     }
                 });
 
@@ -1267,17 +1268,18 @@ public class AdController {
                 ((TextView) customBannerView.findViewById(R.id.tvDescriptionsml)).setText(des);
                 ((TextView) customBannerView.findViewById(R.id.tvDescriptionsml)).setTextColor(Color.parseColor(AdConfig.getTextColor()));
 
-                AdUtils.customAds.get(smallNativeIndex).getLink();
+                // The entry shown here; smallNativeIndex moves on to the next pick below.
+                final int shownIndex = smallNativeIndex;
                 customBannerView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdUtils.openAd(activity, AdUtils.customAds.get(smallNativeIndex).getLink(), AdUtils.customAds.get(smallNativeIndex).getType());
+                        AdUtils.openAd(activity, AdUtils.customAds.get(shownIndex).getLink(), AdUtils.customAds.get(shownIndex).getType());
                     }
                 });
                 button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AdUtils.openAd(activity, AdUtils.customAds.get(smallNativeIndex).getLink(), AdUtils.customAds.get(smallNativeIndex).getType());
+                        AdUtils.openAd(activity, AdUtils.customAds.get(shownIndex).getLink(), AdUtils.customAds.get(shownIndex).getType());
                     }
                 });
 

@@ -6,18 +6,25 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
 
 import java.time.Duration;
+import java.util.Map;
 
 import standin.StandInServer;
 
 /**
  * What the start command and the tests share: the stand-in servers with the settings pointed at them,
  * what Android does for the app before its first screen and Robolectric leaves out (the manifest's
- * providers), and time passing on the paused main looper while requests are answered for real.
+ * providers, the storage layout), and time passing on the paused main looper while requests are answered for real.
  */
 public final class AppHost {
     public static StandInServer server;
@@ -34,7 +41,15 @@ public final class AppHost {
         }
     }
 
+    /**
+     * Also lays storage out as a device does: Pictures inside the external storage that the app's
+     * FileProvider serves (Robolectric keeps them apart), with no provider roots cached from an earlier test.
+     */
     public static void installProviders(Application app) throws Exception {
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {

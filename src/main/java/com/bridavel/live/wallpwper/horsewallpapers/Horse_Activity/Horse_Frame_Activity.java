@@ -257,10 +257,10 @@ public class Horse_Frame_Activity extends Activity {
 
                             }
                         }), apiHelper.buildRequest("get_image_single_quotes_id2", 0, items.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null)).execute(new String[0]);
+                    } else {
+                        apiHelper.showMessage("Internet not connected");
                     }
                 }
-            } else {
-                apiHelper.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,0 +1,139 @@
+package com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridavel.live.wallpwper.horsewallpapers.AppHost;
+import com.bridavel.live.wallpwper.horsewallpapers.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.AppConfig;
+import app.model.FrameItem;
+
+/** A category's wallpapers (Horse_Frame_Activity1), opened with the extras CategoryAdapter gives it. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameActivity1Test {
+    private Horse_Frame_Activity1 screen;
+    private RecyclerView grid;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppHost.startServers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.installProviders(RuntimeEnvironment.getApplication());
+        AppConfig.apiUrl = System.getProperty("horsewallpapers.apiUrl");
+    }
+
+    @Test
+    public void aTapOpensTheEditorWithTheWallpaper() throws Exception {
+        open("1", "Arabian", 10);
+        List<String> ids = new ArrayList<>();
+        for (FrameItem item : Horse_Frame_Activity1.quoteList) {
+            ids.add(item.getId());
+        }
+        assertEquals(List.of("1", "5", "9", "13", "17", "21", "25", "29", "33", "37"), ids);
+        layoutTall();
+
+        tap(0);
+        assertEditor(shadowOf(screen).getNextStartedActivity(), 0, "w01.png");
+        assertEquals("1", AppConfig.deviceId);
+
+        // Wallpaper 5 is ad-gated: its preview dialog, then the rewarded ad (no fill), then the editor.
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txadonof).getVisibility());
+        tap(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.showim).performClick();
+        AppHost.settle(1);
+        assertEditor(shadowOf(screen).getNextStartedActivity(), 1, "w05.png");
+        assertEquals("5", AppConfig.deviceId);
+    }
+
+    @Test
+    public void scrollingLoadsTheNextPagesUntilAnEmptyOne() throws Exception {
+        // Category "0" holds all 40 wallpapers: pages of 12, 12, 12 and 4, then an empty page.
+        open("0", "All", 12);
+        AppHost.settle(4);
+        // The first layout may already ask for page 2; the rest comes only with scrolling.
+        assertTrue(grid.getAdapter().getItemCount() < 40);
+        for (int i = 0; i < 4; i++) {
+            grid.scrollBy(0, 100000);
+            AppHost.settle(4);
+        }
+        assertEquals(40, grid.getAdapter().getItemCount());
+        HashSet<String> ids = new HashSet<>();
+        for (FrameItem item : Horse_Frame_Activity1.quoteList) {
+            ids.add(item.getId());
+        }
+        assertEquals(40, ids.size());
+        assertEquals(View.GONE, screen.findViewById(R.id.pb_quote_by_cat).getVisibility());
+    }
+
+    private void open(String catId, String name, int items) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Horse_Frame_Activity1.class)
+                .putExtra("cat", "online").putExtra("catName", name).putExtra("catid", catId).putExtra("cattype", "start");
+        screen = Robolectric.buildActivity(Horse_Frame_Activity1.class, intent).setup().get();
+        grid = screen.findViewById(R.id.recycleview);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= items, 60);
+    }
+
+    private void layoutTall() {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 6000);
+    }
+
+    /** A finger tap on a cell: down and up through the RecyclerView. */
+    private void tap(int position) {
+        View child = grid.findViewHolderForAdapterPosition(position).itemView;
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void assertEditor(Intent intent, int position, String frame) {
+        assertNotNull("the editor was not opened", intent);
+        assertEquals(Horse_EditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", intent.getStringExtra("id"));
+        assertEquals(position, intent.getIntExtra("position", -1));
+        assertTrue(intent.getStringExtra("frame"), intent.getStringExtra("frame").endsWith(frame));
+        assertEquals("catvice", intent.getStringExtra("pro"));
+    }
+
+    private static void waitFor(BooleanSupplier condition, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
+            AppHost.settle(1);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}

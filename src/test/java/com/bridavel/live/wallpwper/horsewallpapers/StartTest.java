@@ -1,0 +1,176 @@
+package com.bridavel.live.wallpwper.horsewallpapers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.TextView;
+
+import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Home_Screen1;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.ads.AdConfig;
+import app.ads.AdUtils;
+
+/** Start of the app: config fetch and storage, splash to home, the load-fail dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private static final String BASE_URL = "horsewallpapers.baseUrl";
+    private Application app;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppHost.startServers();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppHost.installProviders(app);
+        // A fresh process: no app-open manager, no current activity, empty lists.
+        MyAppControl.appOpenAdManager = null;
+        MyAppControl.setCurrentActivity(null);
+        MyAppControl.setDialogRetryCount(0);
+        AdUtils.splashDone = false;
+        AdUtils.adsEnabled = false;
+        AdUtils.adsBlocked = false;
+        AdUtils.customAds.clear();
+        AdUtils.qurekaList.clear();
+        AdUtils.predList.clear();
+        AdUtils.quizList.clear();
+    }
+
+    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            AppHost.settle(1);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static boolean configStored() {
+        return "Latest".equals(AdConfig.getTabTitle()) && AdUtils.customAds.size() >= 3
+                && !AdUtils.qurekaList.isEmpty() && !AdUtils.predList.isEmpty() && !AdUtils.quizList.isEmpty();
+    }
+
+    @Test
+    public void firstLaunchStoresConfigAndSplashOpensHomeAfterFiveSeconds() throws Exception {
+        long start = SystemClock.uptimeMillis();
+        Activity splash = Robolectric.buildActivity(Horse_Splash_Activity.class).setup().get();
+        settleUntil(StartTest::configStored);
+
+        // The full config is kept in AdConfig, backed by SharedPreferences.
+        assertEquals("3", AdConfig.getCheckUpdate());
+        assertEquals(1, AdConfig.getAdStatus());
+        assertEquals(2, AdConfig.getInterstitialInterval());
+        assertEquals(1000L, AdConfig.getLoadingDialogDelay());
+        assertEquals("support@example.com", AdConfig.getContactEmail());
+        assertEquals(1, app.getSharedPreferences("AdConfig", Context.MODE_PRIVATE).getInt("IsAdShow", 0));
+        assertEquals("ca-app-pub-3940256099942544/3419835294",
+                app.getSharedPreferences("IDDetails", Context.MODE_PRIVATE).getString("appopenid", null));
+        // The custom-ads server's lists arrived too.
+        assertEquals("Horse Puzzle", AdUtils.customAds.get(0).getTitle());
+        assertEquals(1, AdUtils.predList.size());
+        assertEquals(2, AdUtils.quizList.size());
+
+        // Home opens at five seconds, not before, and the splash closes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 4900 - SystemClock.uptimeMillis()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Horse_Home_Screen1.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        // Ads were off when the splash read the switch: no app-open attempt.
+        assertFalse(AdUtils.splashDone);
+    }
+
+    @Test
+    public void nextLaunchReadsStoredAdSwitchAndReachesHomeAfterFailedAppOpenAd() throws Exception {
+        settleUntil(StartTest::configStored);
+        // Next launch: the application starts again, the splash opens before any answer arrives.
+        MyAppControl.appOpenAdManager = null;
+        MyAppControl.startInit();
+        long start = SystemClock.uptimeMillis();
+        Activity splash = Robolectric.buildActivity(Horse_Splash_Activity.class).setup().get();
+        AppHost.settle(5);
+        assertNotNull("the check answered and made the app-open manager", MyAppControl.appOpenAdManager);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(start + 4900 - SystemClock.uptimeMillis()));
+        assertNull(shadowOf(app).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        // The app-open ad has no fill; its completion still opens home.
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(Horse_Home_Screen1.class.getName(), next.getComponent().getClassName());
+        assertTrue(AdUtils.splashDone);
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void checkForUpdateSkipsFullFetchOnlyWhileStoredValueMatches() throws Exception {
+        // An earlier launch stored checkupdate "3", the server's current value.
+        app.getSharedPreferences("AdConfig", Context.MODE_PRIVATE).edit().putString("checkupdate", "3").commit();
+        settleUntil(() -> AdUtils.customAds.size() >= 3 && !AdUtils.qurekaList.isEmpty());
+        AppHost.settle(5);
+        // Only the check's own values: custom links and lists, and the app-open manager.
+        assertEquals("", AdConfig.getTabTitle());
+        assertEquals(0, AdConfig.getAdStatus());
+        assertEquals(System.getProperty(BASE_URL), AdConfig.getCustomBaseUrl());
+        assertNotNull(MyAppControl.appOpenAdManager);
+
+        // A stored value that differs fetches the full config.
+        AdConfig.put("checkupdate", "2");
+        MyAppControl.checkForUpdate();
+        settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()));
+        assertEquals("3", AdConfig.getCheckUpdate());
+        assertEquals(1, AdConfig.getAdStatus());
+    }
+
+    @Test
+    public void unreachableConfigServerShowsLoadFailDialogWhoseOkRetries() throws Exception {
+        String goodUrl = System.getProperty(BASE_URL);
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            // Requests made from here on (the full fetch after the check, the start's check) fail.
+            System.setProperty(BASE_URL, "http://127.0.0.1:" + closedPort + "/");
+            Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
+            settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            TextView ok = dialog.findViewById(R.id.btappOk);
+            assertEquals("OK", ok.getText().toString());
+            assertEquals("", AdConfig.getTabTitle());
+        } finally {
+            System.setProperty(BASE_URL, goodUrl);
+        }
+        // The server is back: OK closes the dialog and fetches the config again.
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.btappOk).performClick();
+        assertFalse(dialog.isShowing());
+        settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()));
+        assertEquals(1, AdConfig.getAdStatus());
+    }
+}

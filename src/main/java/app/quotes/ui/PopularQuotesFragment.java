@@ -254,10 +254,10 @@ public class PopularQuotesFragment extends Fragment {
                             }
                         }, params);
                         task.execute();
+                    } else {
+                        apiHelper.showMessage("Internet not connected");
                     }
                 }
-            } else {
-                apiHelper.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();

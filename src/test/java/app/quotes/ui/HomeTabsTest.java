@@ -205,6 +205,17 @@ public class HomeTabsTest {
         assertEquals(View.GONE, premium.findViewById(R.id.pb_quote_by_cat).getVisibility());
     }
 
+    @Test
+    public void aTradingTapWhileOfflineSaysSo() throws Exception {
+        RecyclerView grid = openTab(2, PopularQuotesFragment.class, R.id.recycleview, 12);
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        tap(grid, 0);
+        AppHost.settle(1);
+
+        assertTrue(ShadowToast.showedToast("Internet not connected"));
+    }
+
     private RecyclerView openTab(int tab, Class<? extends Fragment> type, int gridId, int items) throws Exception {
         home = Robolectric.buildActivity(Horse_Home_Screen1.class).setup().get();
         // The screen first asks for permissions; only what the tab starts matters here.

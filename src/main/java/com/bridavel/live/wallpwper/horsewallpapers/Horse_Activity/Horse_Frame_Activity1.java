@@ -289,10 +289,10 @@ public class Horse_Frame_Activity1 extends Activity {
                             }
                         }, requestBody);
                         quotesFetchTaskAlt.execute();
+                    } else {
+                        dataHelper.showMessage("Internet not connected");
                     }
                 }
-            } else {
-                dataHelper.showMessage("Internet not connected");
             }
         } catch (Exception e) {
             e.printStackTrace();

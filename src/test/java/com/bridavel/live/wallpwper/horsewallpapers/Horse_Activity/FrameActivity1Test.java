@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -94,6 +97,18 @@ public class FrameActivity1Test {
         }
         assertEquals(40, ids.size());
         assertEquals(View.GONE, screen.findViewById(R.id.pb_quote_by_cat).getVisibility());
+    }
+
+    @Test
+    public void aTapWhileOfflineSaysSo() throws Exception {
+        open("1", "Arabian", 10);
+        layoutTall();
+        shadowOf((ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        tap(0);
+        AppHost.settle(1);
+
+        assertTrue(ShadowToast.showedToast("Internet not connected"));
     }
 
     private void open(String catId, String name, int items) throws Exception {

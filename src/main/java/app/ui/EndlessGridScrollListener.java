@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollListener {
 
-    private GridLayoutManager layoutManager;
+    private final RecyclerView.LayoutManager layoutManager;
     // Items left below the last visible one when the next page is asked for
     private int visibleThreshold = 5;
     private int currentPage = 1;
@@ -17,13 +17,21 @@ public abstract class EndlessGridScrollListener extends RecyclerView.OnScrollLis
     private boolean loading = true;
 
     public EndlessGridScrollListener(GridLayoutManager layoutManager) {
+        this(layoutManager, layoutManager.getSpanCount());
+    }
+
+    EndlessGridScrollListener(RecyclerView.LayoutManager layoutManager, int spanCount) {
         this.layoutManager = layoutManager;
-        visibleThreshold = visibleThreshold * layoutManager.getSpanCount();
+        visibleThreshold = visibleThreshold * spanCount;
+    }
+
+    int lastVisibleItem() {
+        return ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
     }
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        int lastVisible = layoutManager.findLastVisibleItemPosition();
+        int lastVisible = lastVisibleItem();
         int total = layoutManager.getItemCount();
 
         if (loading && total > previousTotal) {

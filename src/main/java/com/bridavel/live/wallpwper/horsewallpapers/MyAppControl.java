@@ -902,7 +902,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
     }
     /**
      * Shows an app-open ad with a completion callback when the manager exists. Otherwise it
-     * restarts the config chain.
+     * restarts the config chain and completes at once, so the splash does not wait for it.
      */
     public void showAppOpenAd(Activity activity, OnAdCompleteListener listener) {
         Log.e("#00shppppp", "ashowww");
@@ -915,6 +915,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
             Log.e("#BASE_URL_recall", stringFromJNI());
             apiService = ApiClient.getDefault().create(ApiService.class);
             checkForUpdate();
+            listener.onAdComplete();
         }
     }
     /**

@@ -127,6 +127,25 @@ public class StartTest {
     }
 
     @Test
+    public void withAdsOnAndNoConfigAnswerTheSplashStillOpensHome() throws Exception {
+        settleUntil(StartTest::configStored);
+        String goodUrl = System.getProperty(BASE_URL);
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty(BASE_URL, "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+        try {
+            // A launch with ads on from an earlier one, whose check never answers.
+            MyAppControl.appOpenAdManager = null;
+            Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(Horse_Home_Screen1.class.getName(), next.getComponent().getClassName());
+        } finally {
+            System.setProperty(BASE_URL, goodUrl);
+        }
+    }
+
+    @Test
     public void checkForUpdateSkipsFullFetchOnlyWhileStoredValueMatches() throws Exception {
         // An earlier launch stored checkupdate "3", the server's current value.
         app.getSharedPreferences("AdConfig", Context.MODE_PRIVATE).edit().putString("checkupdate", "3").commit();

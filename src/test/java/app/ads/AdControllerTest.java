@@ -69,11 +69,9 @@ public class AdControllerTest {
 
     /** Lets the config, the custom lists and the start-up interstitial/rewarded waterfalls finish. */
     static void awaitConfig() throws InterruptedException {
-        for (int i = 0; i < 150 && !(AdConfig.getAdStatus() == 1 && AdUtils.customAds.size() >= 3
+        AppHost.settleUntil(() -> AdConfig.getAdStatus() == 1 && AdUtils.customAds.size() >= 3
                 && !AdUtils.qurekaList.isEmpty() && "4".equals(AdController.interPlatform)
-                && "4".equals(AdController.rewardPlatform)); i++) {
-            AppHost.settle(1);
-        }
+                && "4".equals(AdController.rewardPlatform), 150);
         assertEquals("4", AdController.interPlatform);
         assertTrue(AdUtils.customAds.size() >= 3);
     }

@@ -49,7 +49,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
-import java.util.function.BooleanSupplier;
 
 import app.adapter.CategoryImageAdapter2;
 import app.adapter.PhotoEditAdapter;
@@ -75,7 +74,7 @@ public class HomeTabsTest {
         AppHost.installProviders(app);
         AppConfig.apiUrl = System.getProperty("horsewallpapers.apiUrl");
         // The application asks the config server at once; the tabs read what it stored.
-        waitFor(() -> !AdConfig.getTabTitle().isEmpty(), 60);
+        AppHost.settleUntil(() -> !AdConfig.getTabTitle().isEmpty(), 60);
     }
 
     @After
@@ -181,10 +180,10 @@ public class HomeTabsTest {
         AppConfig.apiUrl = System.getProperty("horsewallpapers.baseUrl") + "missing.php";
         home = Robolectric.buildActivity(Horse_Home_Screen1.class).setup().get();
         ((TabLayout) home.findViewById(R.id.tab)).getTabAt(3).select();
-        waitFor(() -> "Error connecting server".equals(ShadowToast.getTextOfLatestToast()), 40);
+        AppHost.settleUntil(() -> "Error connecting server".equals(ShadowToast.getTextOfLatestToast()), 40);
 
         View premium = fragment(CategoryQuotesFragment.class).getView();
-        waitFor(() -> premium.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE, 20);
+        AppHost.settleUntil(() -> premium.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE, 20);
         assertEquals("Error connecting server", ((TextView) premium.findViewById(R.id.tv_empty)).getText().toString());
         assertEquals(View.GONE, premium.findViewById(R.id.recyclerview).getVisibility());
     }
@@ -225,7 +224,7 @@ public class HomeTabsTest {
             ((TabLayout) home.findViewById(R.id.tab)).getTabAt(tab).select();
         }
         RecyclerView grid = fragment(type).getView().findViewById(gridId);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= items, 60);
+        AppHost.settleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= items, 60);
         // Tall enough for every cell of the first page to be laid out.
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
@@ -266,13 +265,6 @@ public class HomeTabsTest {
         assertEquals(position, intent.getIntExtra("position", -1));
         assertTrue(intent.getStringExtra("frame"), intent.getStringExtra("frame").endsWith(frame));
         assertEquals(pro, intent.getStringExtra("pro"));
-    }
-
-    private static void waitFor(BooleanSupplier condition, int steps) throws InterruptedException {
-        for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
-            AppHost.settle(1);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 
     /** The item's total_views as the content server now holds it (the popular list, all pages). */

@@ -1,5 +1,6 @@
 package com.bridavel.live.wallpwper.horsewallpapers;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,6 +19,7 @@ import java.lang.reflect.Field;
 
 import java.time.Duration;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
@@ -55,6 +57,14 @@ public final class AppHost {
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider(Class.forName(info.name).asSubclass(ContentProvider.class)).create(info);
         }
+    }
+
+    /** Settles until done holds, at most the given number of steps; the test fails if it never does. */
+    public static void settleUntil(BooleanSupplier done, int steps) throws InterruptedException {
+        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
+            settle(1);
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 
     /** Runs posted work and timers in 100 ms steps, giving background requests real time to answer. */

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.net.ServerSocket;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.ads.AdConfig;
 import app.ads.AdUtils;
@@ -62,13 +61,6 @@ public class StartTest {
         AdUtils.quizList.clear();
     }
 
-    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppHost.settle(1);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static boolean configStored() {
         return "Latest".equals(AdConfig.getTabTitle()) && AdUtils.customAds.size() >= 3
                 && !AdUtils.qurekaList.isEmpty() && !AdUtils.predList.isEmpty() && !AdUtils.quizList.isEmpty();
@@ -78,7 +70,7 @@ public class StartTest {
     public void firstLaunchStoresConfigAndSplashOpensHomeAfterFiveSeconds() throws Exception {
         long start = SystemClock.uptimeMillis();
         Activity splash = Robolectric.buildActivity(Horse_Splash_Activity.class).setup().get();
-        settleUntil(StartTest::configStored);
+        AppHost.settleUntil(StartTest::configStored, 60);
 
         // The full config is kept in AdConfig, backed by SharedPreferences.
         assertEquals("3", AdConfig.getCheckUpdate());
@@ -107,7 +99,7 @@ public class StartTest {
 
     @Test
     public void nextLaunchReadsStoredAdSwitchAndReachesHomeAfterFailedAppOpenAd() throws Exception {
-        settleUntil(StartTest::configStored);
+        AppHost.settleUntil(StartTest::configStored, 60);
         // Next launch: the application starts again, the splash opens before any answer arrives.
         MyAppControl.appOpenAdManager = null;
         MyAppControl.startInit();
@@ -128,7 +120,7 @@ public class StartTest {
 
     @Test
     public void withAdsOnAndNoConfigAnswerTheSplashStillOpensHome() throws Exception {
-        settleUntil(StartTest::configStored);
+        AppHost.settleUntil(StartTest::configStored, 60);
         String goodUrl = System.getProperty(BASE_URL);
         try (ServerSocket socket = new ServerSocket(0)) {
             System.setProperty(BASE_URL, "http://127.0.0.1:" + socket.getLocalPort() + "/");
@@ -149,7 +141,7 @@ public class StartTest {
     public void checkForUpdateSkipsFullFetchOnlyWhileStoredValueMatches() throws Exception {
         // An earlier launch stored checkupdate "3", the server's current value.
         app.getSharedPreferences("AdConfig", Context.MODE_PRIVATE).edit().putString("checkupdate", "3").commit();
-        settleUntil(() -> AdUtils.customAds.size() >= 3 && !AdUtils.qurekaList.isEmpty());
+        AppHost.settleUntil(() -> AdUtils.customAds.size() >= 3 && !AdUtils.qurekaList.isEmpty(), 60);
         AppHost.settle(5);
         // Only the check's own values: custom links and lists, and the app-open manager.
         assertEquals("", AdConfig.getTabTitle());
@@ -160,7 +152,7 @@ public class StartTest {
         // A stored value that differs fetches the full config.
         AdConfig.put("checkupdate", "2");
         MyAppControl.checkForUpdate();
-        settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()));
+        AppHost.settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()), 60);
         assertEquals("3", AdConfig.getCheckUpdate());
         assertEquals(1, AdConfig.getAdStatus());
     }
@@ -176,8 +168,8 @@ public class StartTest {
             // Requests made from here on (the full fetch after the check, the start's check) fail.
             System.setProperty(BASE_URL, "http://127.0.0.1:" + closedPort + "/");
             Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
-            settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AppHost.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 60);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             TextView ok = dialog.findViewById(R.id.btappOk);
             assertEquals("OK", ok.getText().toString());
@@ -189,7 +181,7 @@ public class StartTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(R.id.btappOk).performClick();
         assertFalse(dialog.isShowing());
-        settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()));
+        AppHost.settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()), 60);
         assertEquals(1, AdConfig.getAdStatus());
     }
 }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppConfig;
 import app.model.FrameItem;
@@ -116,7 +115,7 @@ public class FrameActivity1Test {
                 .putExtra("cat", "online").putExtra("catName", name).putExtra("catid", catId).putExtra("cattype", "start");
         screen = Robolectric.buildActivity(Horse_Frame_Activity1.class, intent).setup().get();
         grid = screen.findViewById(R.id.recycleview);
-        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= items, 60);
+        AppHost.settleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= items, 60);
     }
 
     private void layoutTall() {
@@ -143,12 +142,5 @@ public class FrameActivity1Test {
         assertEquals(position, intent.getIntExtra("position", -1));
         assertTrue(intent.getStringExtra("frame"), intent.getStringExtra("frame").endsWith(frame));
         assertEquals("catvice", intent.getStringExtra("pro"));
-    }
-
-    private static void waitFor(BooleanSupplier condition, int steps) throws InterruptedException {
-        for (int i = 0; i < steps && !condition.getAsBoolean(); i++) {
-            AppHost.settle(1);
-        }
-        assertTrue("timed out", condition.getAsBoolean());
     }
 }

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
 
 import app.quotes.AnswerServer;
 
@@ -53,12 +52,6 @@ public class FrameActivityTest {
         return Robolectric.buildActivity(Horse_Frame_Activity.class, intent).setup().get();
     }
 
-    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppHost.settle(1);
-        }
-    }
-
     private static RecyclerView layOut(Horse_Frame_Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         View root = activity.getWindow().getDecorView();
@@ -78,7 +71,7 @@ public class FrameActivityTest {
     public void showsAllWallpapersPageByPageUntilAnEmptyPage() throws Exception {
         Horse_Frame_Activity activity = open();
         RecyclerView grid = activity.findViewById(R.id.recycleview);
-        settleUntil(() -> grid.getAdapter() != null);
+        AppHost.settleUntil(() -> grid.getAdapter() != null, 60);
         layOut(activity);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.pb_quote_by_cat).getVisibility());
@@ -100,7 +93,7 @@ public class FrameActivityTest {
         View more = activity.findViewById(R.id.progressBar);
         for (int i = 0; i < 3; i++) {
             grid.scrollBy(0, 100000);
-            settleUntil(() -> more.getVisibility() == View.GONE);
+            AppHost.settleUntil(() -> more.getVisibility() == View.GONE, 60);
             layOut(activity);
         }
         assertEquals(40, grid.getAdapter().getItemCount());
@@ -127,7 +120,7 @@ public class FrameActivityTest {
     public void serverStatusShowsUnauthorisedDialogOrMessage() throws Exception {
         try (AnswerServer server = new AnswerServer(AnswerServer.status("-1", "Key revoked"))) {
             Horse_Frame_Activity activity = open();
-            settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            AppHost.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 60);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(dialog.isShowing());
             assertEquals("Unauthorized access", shadowOf(dialog).getTitle().toString());
@@ -136,7 +129,7 @@ public class FrameActivityTest {
 
             server.body = AnswerServer.status("-2", "Back soon");
             open();
-            settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            AppHost.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null, 60);
             assertEquals("Back soon", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -145,7 +138,7 @@ public class FrameActivityTest {
     public void tapWhileOfflineSaysInternetNotConnected() throws Exception {
         Horse_Frame_Activity activity = open();
         RecyclerView grid = activity.findViewById(R.id.recycleview);
-        settleUntil(() -> grid.getAdapter() != null);
+        AppHost.settleUntil(() -> grid.getAdapter() != null, 60);
         layOut(activity);
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

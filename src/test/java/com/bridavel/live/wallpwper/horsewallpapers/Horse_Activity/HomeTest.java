@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import app.ads.AdConfig;
 import app.ads.AdController;
@@ -60,18 +59,11 @@ public class HomeTest {
         AdController.fbInterstitial = null;
     }
 
-    private static void settleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
-            AppHost.settle(1);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     /** Splash, config and custom lists stored, five seconds, then the home screen it starts. */
     private Horse_Home_Screen1 openHome() throws Exception {
         Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
-        settleUntil(() -> "Latest".equals(AdConfig.getTabTitle())
-                && AdUtils.customAds.size() >= 3 && !AdUtils.qurekaList.isEmpty());
+        AppHost.settleUntil(() -> "Latest".equals(AdConfig.getTabTitle())
+                && AdUtils.customAds.size() >= 3 && !AdUtils.qurekaList.isEmpty(), 60);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(Horse_Home_Screen1.class.getName(), intent.getComponent().getClassName());
@@ -80,7 +72,7 @@ public class HomeTest {
         Horse_Home_Screen1 home = Robolectric.buildActivity(Horse_Home_Screen1.class, intent).setup().get();
         ViewGroup banner = home.findViewById(R.id.relAd_banner);
         // AdMob and Ad Manager have no fill; the waterfall ends on the custom banner.
-        settleUntil(() -> banner.getChildCount() > 0);
+        AppHost.settleUntil(() -> banner.getChildCount() > 0, 60);
         return home;
     }
 

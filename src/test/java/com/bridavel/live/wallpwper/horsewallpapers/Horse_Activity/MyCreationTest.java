@@ -162,9 +162,7 @@ public class MyCreationTest {
     /** Opens My creations and lets the app's config and ad setup finish, so taps meet a settled app. */
     private static Horse_MyCreationActivity open() throws Exception {
         Horse_MyCreationActivity activity = Robolectric.buildActivity(Horse_MyCreationActivity.class).setup().get();
-        for (int i = 0; i < 100 && (AdConfig.getAdStatus() != 1 || AdUtils.customAds.isEmpty()); i++) {
-            AppHost.settle(0);
-        }
+        AppHost.settleUntil(() -> AdConfig.getAdStatus() == 1 && !AdUtils.customAds.isEmpty(), 100);
         AppHost.settle(3);
         return activity;
     }

@@ -100,9 +100,7 @@ public class SettingsTest {
 
     /** Opens a screen once the app's config has arrived and its ad setup has finished. */
     private static <T extends Activity> T open(Class<T> type) throws Exception {
-        for (int i = 0; i < 100 && (AdConfig.getContactEmail().isEmpty() || AdUtils.customAds.isEmpty()); i++) {
-            AppHost.settle(0);
-        }
+        AppHost.settleUntil(() -> !AdConfig.getContactEmail().isEmpty() && !AdUtils.customAds.isEmpty(), 100);
         T activity = Robolectric.buildActivity(type).setup().get();
         AppHost.settle(3);
         return activity;

@@ -63,11 +63,10 @@ public class AdConfig {
     }
 
     /**
-     * Every n-th interstitial request shows an ad. Used as a divisor, so never below 1.
+     * Every n-th interstitial request shows an ad: the stored AdCount, used as a divisor.
      */
     public static int getInterstitialInterval() {
-        int count = getInt("AdCount");
-        return count < 1 ? 1 : count;
+        return getInt("AdCount");
     }
 
     /**

@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import app.model.FrameItem;
 
 /**
- * Holds the list the adapters fill just before they open the editor; the editor's "position"
- * extra indexes it.
+ * Holds the list of wallpapers that an adapter showed when one of them was tapped; the
+ * adapters replace it just before they open the editor, which does not read it.
  */
 public class ItemStore {
 

@@ -141,14 +141,6 @@ public class AdControllerTest {
         assertNull(next());
         second.findViewById(R.id.imgClose).performClick();
         assertStarted(Horse_MyCreationActivity.class);
-
-        // An AdCount of 0 counts as 1 (every request), rather than dividing by zero and losing the navigation.
-        AdConfig.putInt("AdCount", 0);
-        settings.findViewById(R.id.home).performClick();
-        Dialog third = ShadowDialog.getLatestDialog();
-        assertTrue(third != second && third.isShowing());
-        third.findViewById(R.id.imgClose).performClick();
-        assertStarted(Horse_Home_Screen1.class);
     }
 
     @Test

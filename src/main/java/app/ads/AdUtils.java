@@ -85,7 +85,9 @@ public class AdUtils {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
             if ("1".equals(type)) {
-                intent.setSelector(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER));
+                Intent browser = new Intent(Intent.ACTION_MAIN);
+                browser.addCategory(Intent.CATEGORY_APP_BROWSER);
+                intent.setSelector(browser);
             }
             activity.startActivity(intent);
         } catch (Exception e) {

@@ -20,6 +20,8 @@ import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Privacy_
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Setting_Activity;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -32,9 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import ads.CustomItem;
 
 /**
- * Job 17: with every SDK load answering no fill, the banner, native and interstitial slots fall
- * through the configured "2,3,4" waterfall to the custom-ads server's apps; the top image opens a
- * Qureka link.
+ * Custom ads: with every SDK load answering no fill, the banner, native and interstitial slots
+ * fall through the configured "2,3,4" waterfall to the custom-ads server's apps, and a tap opens
+ * the app shown; the top image opens a Qureka link in a browser.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomAdsTest {
@@ -72,7 +74,7 @@ public class CustomAdsTest {
         settings.findViewById(R.id.top_qureka).performClick();
         Intent quiz = next();
         assertTrue(quiz.getDataString(), quiz.getDataString().matches(".*/page/qureka[12]\\.html"));
-        assertTrue(String.valueOf(quiz.getSelector()).contains(Intent.CATEGORY_APP_BROWSER));
+        assertBrowserSelector(quiz);
 
         // Interstitial: the home button puts up the custom interstitial; its button opens the app and goes home.
         settings.findViewById(R.id.home).performClick();
@@ -115,6 +117,19 @@ public class CustomAdsTest {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(item.getLink(), intent.getDataString());
         // Qureka_browser "1" sends the link to a browser.
-        assertEquals("1".equals(item.getType()), String.valueOf(intent.getSelector()).contains(Intent.CATEGORY_APP_BROWSER));
+        if ("1".equals(item.getType())) {
+            assertBrowserSelector(intent);
+        } else {
+            assertNull(intent.getSelector());
+        }
+    }
+
+    /** A plain ACTION_MAIN + CATEGORY_APP_BROWSER selector, which Android resolves to a browser. */
+    private static void assertBrowserSelector(Intent intent) {
+        Intent selector = intent.getSelector();
+        assertNotNull(selector);
+        assertEquals(Intent.ACTION_MAIN, selector.getAction());
+        assertEquals(Collections.singleton(Intent.CATEGORY_APP_BROWSER), selector.getCategories());
+        assertNull(selector.getSelector());
     }
 }

@@ -100,7 +100,7 @@ public class HomeTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getDataString(), open.getDataString().startsWith(System.getProperty("horsewallpapers.baseUrl") + "page/qureka"));
-        assertEquals(Intent.makeMainSelectorActivity(Intent.ACTION_MAIN, Intent.CATEGORY_APP_BROWSER).toUri(0),
+        assertEquals(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER).toUri(0),
                 open.getSelector().toUri(0));
     }
 

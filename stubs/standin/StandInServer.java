@@ -151,7 +151,11 @@ public class StandInServer {
                 page(popular, params, out);
                 break;
             case "get_image_single_quotes_id2":
+                // The item id: the screens send it as id, the grid adapters as cat_id with id empty.
                 String id = params.get(ITEM_ID_FIELD);
+                if (id == null || id.isEmpty()) {
+                    id = catId;
+                }
                 for (JSONObject item : wallpapers) {
                     if (item.getString("id").equals(id)) {
                         item.put("total_views", String.valueOf(views(item) + 1));

@@ -143,7 +143,8 @@ public class HomeTabsTest {
         tap(grid, position);
         AppHost.settle(3);
 
-        assertEquals(before + 1, serverViews(item.getId()));
+        // Both the Trading fragment and its adapter report the tap, one request each.
+        assertEquals(before + 2, serverViews(item.getId()));
         assertEditor(shadowOf(home).getNextStartedActivity(), "0", position, item.getImageUrl(), "top_view");
         assertEquals(item.getId(), AppConfig.deviceId);
     }

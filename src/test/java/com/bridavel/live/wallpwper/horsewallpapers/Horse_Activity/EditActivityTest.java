@@ -2,6 +2,7 @@ package com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -101,9 +105,26 @@ public class EditActivityTest {
         return strip.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void tapEffect(Horse_EditActivity editor, int position) {
+    private static void tapEffect(Horse_EditActivity editor, int position) throws Exception {
         GridView effects = editor.findViewById(R.id.edit_effects);
-        effects.performItemClick(effects.getChildAt(position), position, 0);
+        assertNotNull("thumbnail " + position + " is not drawn", effects.getChildAt(position));
+        touch(editor, effects.getChildAt(position));
+    }
+
+    /**
+     * A finger on the middle of a view, delivered to the window at the point where the view is drawn,
+     * after its strip has scrolled it into sight; the view must be drawn whole.
+     */
+    private static void touch(Horse_EditActivity editor, View view) throws Exception {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown));
+        assertEquals(view.getWidth() + "x" + view.getHeight(), shown.width() + "x" + shown.height());
+        View window = editor.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.exactCenterX(), shown.exactCenterY(), 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, shown.exactCenterX(), shown.exactCenterY(), 0));
+        AppHost.settle(1);
     }
 
     private static void waitForColor(Horse_EditActivity editor, int color) throws Exception {
@@ -119,7 +140,7 @@ public class EditActivityTest {
         assertNear(served("w09"), color(editor));
         assertEquals(10, editor.frames.size());           // category 1's wallpapers
 
-        frame(editor, 0).findViewById(R.id.item).performClick();   // wallpaper 1, no ad
+        touch(editor, frame(editor, 0).findViewById(R.id.item));   // wallpaper 1, no ad
         waitForColor(editor, served("w01"));
 
         tapEffect(editor, 1);                             // grayscale
@@ -169,7 +190,7 @@ public class EditActivityTest {
         View withAd = frame(editor, 1);                   // wallpaper 5, ad "on"
         assertEquals(View.VISIBLE, withAd.findViewById(R.id.txadonof).getVisibility());
 
-        withAd.findViewById(R.id.item).performClick();
+        touch(editor, withAd.findViewById(R.id.item));
         Dialog preview = ShadowDialog.getLatestDialog();
         assertTrue(preview.isShowing());
         preview.findViewById(R.id.cancle_dialog).performClick();
@@ -177,7 +198,7 @@ public class EditActivityTest {
         assertFalse(preview.isShowing());
         assertNear(served("w09"), color(editor));
 
-        withAd.findViewById(R.id.item).performClick();
+        touch(editor, withAd.findViewById(R.id.item));
         preview = ShadowDialog.getLatestDialog();
         preview.findViewById(R.id.showim).performClick();   // no rewarded ad loads here: the frame is given at once
         assertFalse(preview.isShowing());

@@ -74,6 +74,10 @@ public class ApiConstants extends Fragment {
         apiHelper = new ApiHelper(getContext());
         quotes = new ArrayList<>();
         allQuotes = new ArrayList<>();
+        // A new view starts again from the first page with an adapter of its own.
+        page = 1;
+        noMore = false;
+        adapter = null;
 
         GridLayoutManager lLayout = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(lLayout);

@@ -60,8 +60,8 @@ public class CategoryQuotesFragment extends Fragment {
 
     /**
      * noMore turns true when the server returns an empty page and stops further scroll loads.
-     * isLoadingMore turns true with the first scroll load and is not reset here, so later pages
-     * only refresh the existing adapter.
+     * isLoadingMore turns true with the first scroll load, so later pages of the same view only
+     * refresh the existing adapter.
      */
     Boolean noMore = false, isLoadingMore = false;
     int page = 1;
@@ -95,6 +95,10 @@ public class CategoryQuotesFragment extends Fragment {
         apiHelper = new ApiHelper(getContext());
         quotes = new ArrayList<>();
         allQuotes = new ArrayList<>();
+        // A new view starts again from the first page with an adapter of its own.
+        page = 1;
+        noMore = false;
+        isLoadingMore = false;
         requestKey = "get_image_quotes_cat_id2_on";
         fetchQuotes(requestKey);
         // Two spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.

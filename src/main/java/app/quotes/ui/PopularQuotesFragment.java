@@ -49,7 +49,7 @@ public class PopularQuotesFragment extends Fragment {
     /**
      * noInternet turns true once a page comes back empty or the server call fails; after that,
      * scrolling no longer requests pages. isLoadingMore turns true with the first scroll-triggered
-     * load and is not reset here, so only the first result builds the adapter.
+     * load, so only the first result of each new view builds the adapter.
      */
     Boolean noInternet = false, isLoadingMore = false;
     public static String categoryId;
@@ -85,6 +85,10 @@ public class PopularQuotesFragment extends Fragment {
             apiHelper.applyTheme(getActivity().getWindow());
             quotes = new ArrayList<>();
             quoteList = new ArrayList<>();
+            // A new view starts again from the first page with an adapter of its own.
+            page = 1;
+            noInternet = false;
+            isLoadingMore = false;
 
             recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
 
@@ -115,7 +119,7 @@ public class PopularQuotesFragment extends Fragment {
                     }
                     else
                     {
-                        bottomProgress.setVisibility(View.VISIBLE);
+                        bottomProgress.setVisibility(View.GONE);
                     }
                 }
             });
@@ -179,6 +183,7 @@ public class PopularQuotesFragment extends Fragment {
                         } else {
                             noInternet = true;
                             showResult(false, "Error connecting server");
+                            bottomProgress.setVisibility(View.GONE);
                         }
                         progressBar.setVisibility(View.GONE);
                     }

@@ -150,6 +150,30 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void tabViewsMadeAgainAfterTheirPagesLoadedShowTheirFirstPages() throws Exception {
+        openTab(2, PopularQuotesFragment.class, R.id.recycleview, 12);
+        ApiConstants latest = (ApiConstants) fragment(ApiConstants.class);
+        PopularQuotesFragment trading = (PopularQuotesFragment) fragment(PopularQuotesFragment.class);
+        CategoryQuotesFragment premium = (CategoryQuotesFragment) fragment(CategoryQuotesFragment.class);
+        // A scroll load has added a page; the seconds after let the loads it leads to end.
+        AppHost.settleUntil(() -> !latest.quotes.isEmpty() && PopularQuotesFragment.quotes.size() > 12
+                && !premium.quotes.isEmpty(), 60);
+        AppHost.settle(20);
+        String[] first = {latest.quotes.get(0).getId(), PopularQuotesFragment.quotes.get(0).getId(), premium.quotes.get(0).getId()};
+        // The pager takes a page's view away and makes it again by detaching and attaching its fragment.
+        for (Fragment tab : new Fragment[] {latest, trading, premium}) {
+            home.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+            home.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        }
+
+        AppHost.settleUntil(() -> latest.recyclerView.getAdapter() != null && trading.recyclerView.getAdapter() != null
+                && premium.recyclerView.getAdapter() != null, 60);
+        assertEquals(first[0], latest.quotes.get(0).getId());
+        assertEquals(first[1], PopularQuotesFragment.quotes.get(0).getId());
+        assertEquals(first[2], premium.quotes.get(0).getId());
+    }
+
+    @Test
     public void premiumTabShowsOnlyAdGatedWallpapersBehindTheRewardedDialog() throws Exception {
         RecyclerView grid = openTab(3, CategoryQuotesFragment.class, R.id.recyclerview, 12);
         for (int i = 0; i < 12; i++) {

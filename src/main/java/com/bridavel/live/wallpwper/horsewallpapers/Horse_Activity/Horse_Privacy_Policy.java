@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -99,7 +100,7 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
 
 
         // Holds the TextView that the page bridge was given. Its instance is exposed to page
-        // scripts under the name registered below.
+        // scripts under the name registered below, and processContent puts the page text into it.
         class ContentBridge {
             private TextView contentView;
 
@@ -107,6 +108,16 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
                 this.contentView = contentView2;
             }
 
+            // Scripts call this on a background thread, so the text is set on the view's thread.
+            @JavascriptInterface
+            public void processContent(final String content) {
+                contentView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        contentView.setText(content);
+                    }
+                });
+            }
         }
 
         // The name "INTERFACE" must match window.INTERFACE in the script run in onPageFinished.

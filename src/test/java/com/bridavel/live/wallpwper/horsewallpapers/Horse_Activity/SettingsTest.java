@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 import app.ads.AdConfig;
 import app.ads.AdUtils;
@@ -94,6 +97,15 @@ public class SettingsTest {
         Horse_Privacy_Policy privacy = open(Horse_Privacy_Policy.class);
         WebView page = privacy.findViewById(R.id.webView);
         assertEquals(System.getProperty("horsewallpapers.baseUrl") + "page/privacy.html", shadowOf(page).getLastLoadedUrl());
+        // Once loaded, the page runs the app's script, which hands the page text to the method it names on INTERFACE.
+        page.getWebViewClient().onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        String script = shadowOf(page).getLastLoadedUrl();
+        Object bridge = shadowOf(page).getJavascriptInterface("INTERFACE");
+        Method call = bridge.getClass().getMethod(script.substring(script.indexOf("INTERFACE.") + 10, script.indexOf('(')), String.class);
+        assertTrue(call.isAnnotationPresent(JavascriptInterface.class));
+        call.invoke(bridge, "We keep no data.");
+        AppHost.settle(0);
+        assertEquals("We keep no data.", ((TextView) privacy.findViewById(R.id.contentView)).getText().toString());
         privacy.findViewById(R.id.layBack).performClick();
         assertTrue(privacy.isFinishing());
     }

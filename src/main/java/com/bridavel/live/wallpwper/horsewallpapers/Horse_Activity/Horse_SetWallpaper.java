@@ -212,24 +212,30 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The handler was created in onClick on the UI thread, so this runnable,
-                        // including setBitmap, runs on the UI thread.
+                        // setBitmap writes the picture here, off the UI thread. The handler was
+                        // created in onClick on the UI thread, so the toast and dismiss run there.
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                        String result = null;
+                        // The setBitmap overload taking a which flag exists from API 24.
+                        // Below that nothing is set and no toast shows, but the dialog
+                        // still closes.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            try {
+                                // A null crop hint uses the whole bitmap, true allows
+                                // backup, and FLAG_SYSTEM targets the home screen only.
+                                wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_SYSTEM);
+                                result = "set Wallpaper successfully..";
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                result = "Wallpaper not set, please try again";
+                            }
+                        }
+                        final String message = result;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                                // The setBitmap overload taking a which flag exists from API 24.
-                                // Below that nothing is set and no toast shows, but the dialog
-                                // still closes.
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    try {
-                                        // A null crop hint uses the whole bitmap, true allows
-                                        // backup, and FLAG_SYSTEM targets the home screen only.
-                                        wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_SYSTEM);
-                                        Toast.makeText(getApplicationContext(), "set Wallpaper successfully..", Toast.LENGTH_LONG).show();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                if (message != null) {
+                                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 }
                                 progressDialog.dismiss();
                             }
@@ -252,20 +258,25 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                        String result = null;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            try {
+                                // FLAG_LOCK targets the lock screen only.
+                                wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_LOCK);
+                                result = "set Wallpaper successfully..";
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                result = "Wallpaper not set, please try again";
+                            }
+                        }
+                        final String message = result;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    try {
-                                        // FLAG_LOCK targets the lock screen only.
-                                        wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_LOCK);
-                                        Toast.makeText(getApplicationContext(), "set Wallpaper successfully..", Toast.LENGTH_LONG).show();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                if (message != null) {
+                                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 }
-
                                 progressDialog.dismiss();
                             }
                         });
@@ -289,19 +300,25 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
+                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
+                        String result = null;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            try {
+                                // OR-ing both flags sets the same bitmap on the home and
+                                // lock screens in one call.
+                                wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
+                                result = "set Wallpaper successfully..";
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                                result = "Wallpaper not set, please try again";
+                            }
+                        }
+                        final String message = result;
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                WallpaperManager wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    try {
-                                        // OR-ing both flags sets the same bitmap on the home and
-                                        // lock screens in one call.
-                                        wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
-                                        Toast.makeText(getApplicationContext(), "set Wallpaper successfully..", Toast.LENGTH_LONG).show();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
+                                if (message != null) {
+                                    Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG).show();
                                 }
                                 progressDialog.dismiss();
                             }

@@ -35,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.function.BooleanSupplier;
+
 /** The set-wallpaper screen as the editor's Set wallpaper opens it: home, lock, both, and the rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,12 +60,16 @@ public class SetWallpaperTest {
         return Robolectric.buildActivity(Horse_SetWallpaper.class, shadowOf(editor).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps an option; the wait dialog shows until the wallpaper is set. */
-    private void choose(Horse_SetWallpaper screen, int option) throws Exception {
+    /** Taps an option; the wait dialog shows until the wallpaper is set, off the UI thread. */
+    private void choose(Horse_SetWallpaper screen, int option, BooleanSupplier set) throws Exception {
         ShadowToast.reset();
         screen.findViewById(option).performClick();
         Dialog wait = ShadowDialog.getLatestDialog();
         assertTrue(wait.isShowing());
+        for (int i = 0; i < 100 && !set.getAsBoolean(); i++) {
+            Thread.sleep(50);  // the main looper runs nothing meanwhile
+        }
+        assertTrue("not set while the UI thread was free", set.getAsBoolean());
         AppHost.settle(1);
         assertFalse(wait.isShowing());
         assertEquals("set Wallpaper successfully..", ShadowToast.getTextOfLatestToast());
@@ -82,17 +88,17 @@ public class SetWallpaperTest {
 
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
         int system = WallpaperManager.FLAG_SYSTEM, lock = WallpaperManager.FLAG_LOCK;
-        choose(screen, R.id.home_rel);
+        choose(screen, R.id.home_rel, () -> wallpapers.getWallpaperId(system) == 1);
         assertTrue(Horse_EditActivity.r0.sameAs(shadowOf(wallpapers).getBitmap(system)));
         assertEquals(1, wallpapers.getWallpaperId(system));
         assertEquals(0, wallpapers.getWallpaperId(lock));            // lock screen untouched
 
-        choose(screen, R.id.lock_rel);
+        choose(screen, R.id.lock_rel, () -> wallpapers.getWallpaperId(lock) == 2);
         assertTrue(Horse_EditActivity.r0.sameAs(shadowOf(wallpapers).getBitmap(lock)));
         assertEquals(1, wallpapers.getWallpaperId(system));          // home screen untouched
         assertEquals(2, wallpapers.getWallpaperId(lock));
 
-        choose(screen, R.id.lock_and_home_rel);
+        choose(screen, R.id.lock_and_home_rel, () -> wallpapers.getWallpaperId(system) == 3);
         assertEquals(3, wallpapers.getWallpaperId(system));
         assertEquals(-1, wallpapers.getWallpaperId(lock));           // one wallpaper for both screens
     }

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -51,15 +52,15 @@ import app.quotes.QuotesFetchTaskAlt;
 import app.listener.QuoteLoadListener;
 
 /**
- * Grid of frames for one category, loaded page by page from the server. The list, selection and
- * API helper are static, so they outlive this instance.
+ * Grid of frames for one category, loaded page by page from the server. The list and selection
+ * are static, so they outlive this instance.
  */
 public class Horse_Frame_Activity extends Activity {
     public static String categoryId;
     public static ArrayList<FrameItem> items;
     public static int selectedPosition;
     public static ArrayList<FrameItem> allItems;
-    public static ApiHelper apiHelper;
+    ApiHelper apiHelper;
     LinearLayout emptyView;
     CircularProgressBar circularProgress;
     RecyclerView recyclerView;
@@ -159,10 +160,10 @@ public class Horse_Frame_Activity extends Activity {
                             if (!responseStatus.equals("-1") && !responseStatus.equals("-2")) {
 
                                 if (list.size() == 0) {
-                                    // An empty page sets loadFailed. From then on scrolling only
-                                    // shows the progress bar and never fetches again.
+                                    // An empty page sets loadFailed. From then on scrolling never
+                                    // fetches again.
                                     Boolean bool = loadFailed = true;
-                                    updateEmptyState(bool, "Internet not connected");
+                                    updateEmptyState(bool, "Not Found");
                                 } else {
                                     // items and allItems grow by the same page. The adapter
                                     // receives both lists.
@@ -190,6 +191,7 @@ public class Horse_Frame_Activity extends Activity {
                             // A non-"1" code also sets loadFailed, which stops scroll paging.
                             loadFailed = true;
                             updateEmptyState(false, "Error connecting server");
+                            progressBar.setVisibility(View.GONE);
                         }
                         circularProgress.setVisibility(View.GONE);
                     }
@@ -311,18 +313,20 @@ public class Horse_Frame_Activity extends Activity {
         updateEmptyState(true, "Not Found");
     }
     /**
-     * Whatever the arguments, the empty view is hidden and the grid shown.
+     * The grid while it holds items, else the empty view with the message.
      */
     private void updateEmptyState(Boolean status, String message) {
-        if (status) {
-            items.size();
+        if (items.size() > 0) {
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            ((TextView) findViewById(R.id.tv_empty)).setText(message);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
         }
-        this.emptyView.setVisibility(View.GONE);
-        this.recyclerView.setVisibility(View.VISIBLE);
-
     }
     /**
-     * Replaces the static lists and helper with fresh ones, so each new instance starts empty.
+     * Makes the helper and replaces the static lists with fresh ones, so each new instance starts empty.
      * This must run before loadQuotes, which appends to these lists and calls apiHelper.
      */
     private void initViews() {
@@ -463,10 +467,9 @@ public class Horse_Frame_Activity extends Activity {
                 @Override
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     Log.e("#load_scroll",page+"-"+totalItemsCount);
-                    // After a failed or empty load, scrolling only shows the spinner and requests
-                    // nothing.
+                    // After a failed or empty load, scrolling requests nothing and shows no spinner.
                     if (loadFailed) {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     } else {
                         // Posted with zero delay so the load runs after the current scroll
                         // callback returns. isLoadingMore is set first so refreshAdapter notifies

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -52,8 +53,8 @@ import app.model.FrameItem;
 
 /**
  * Shows a two-column grid of frame items for the category passed in the "catid" extra. Further
- * pages load from the server as the user scrolls. The lists, helper, category id and selected
- * position are static, so they outlive this instance until initViews replaces them.
+ * pages load from the server as the user scrolls. The lists, category id and selected position
+ * are static, so they outlive this instance until initViews replaces them.
  */
 public class Horse_Frame_Activity1 extends Activity {
 
@@ -73,7 +74,7 @@ public class Horse_Frame_Activity1 extends Activity {
      */
     public static ArrayList<FrameItem> quoteList;
     public static ArrayList<FrameItem> quoteHistory;
-    public static ApiHelper dataHelper;
+    ApiHelper dataHelper;
     ProgressBar progressBar;
     public static String categoryId;
     public static int selectedPosition;
@@ -206,7 +207,7 @@ public class Horse_Frame_Activity1 extends Activity {
                             if (!errorType.equals("-1") && !errorType.equals("-2")) {
                                 if (itemsList.size() == 0) {
                                     noMoreData = true;
-                                    updateEmptyView(true, "Internet not connected");
+                                    updateEmptyView(true, "Not Found");
                                 } else {
                                     quoteHistory.addAll(itemsList);
                                     for (int i = 0; i < itemsList.size(); i++) {
@@ -228,6 +229,7 @@ public class Horse_Frame_Activity1 extends Activity {
                         } else {
                             noMoreData = true;
                             updateEmptyView(false, "Error connecting server");
+                            progressBar.setVisibility(View.GONE);
                         }
                         quoteProgress.setVisibility(View.GONE);
                     }
@@ -340,14 +342,17 @@ public class Horse_Frame_Activity1 extends Activity {
 
 
     /**
-     * METHOD  layout helper
+     * METHOD  layout helper: the grid while it holds items, else the empty layout with the message
      */
     private void updateEmptyView(Boolean success, String message) {
-        if (success) {
-            quoteList.size();
+        if (quoteList.size() > 0) {
+            emptyLayout.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
+        } else {
+            ((TextView) findViewById(R.id.tv_empty)).setText(message);
+            emptyLayout.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
-        emptyLayout.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
     }
 
 
@@ -540,7 +545,7 @@ public class Horse_Frame_Activity1 extends Activity {
                             }
                         }, 0);
                     } else {
-                        progressBar.setVisibility(View.VISIBLE);
+                        progressBar.setVisibility(View.GONE);
                     }
 
                 }

@@ -196,8 +196,8 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
     }
 
     /**
-     * Runs from onStop and on the installed state. The null guard covers days when the manager was
-     * never created.
+     * Runs from onStop and on the installed state; onResume registers the listener again. The null
+     * guard covers days when the manager was never created.
      */
     private void completeUpdate() {
         if (appUpdateManager != null) {
@@ -430,6 +430,11 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
         }
         if (AdController.adManagerBannerView != null) {
             AdController.adManagerBannerView.resume();
+        }
+        // onStop unregisters the install listener, so it is registered again here; registering
+        // it twice keeps one.
+        if (appUpdateManager != null) {
+            appUpdateManager.registerListener(updateListener);
         }
         super.onResume();
     }

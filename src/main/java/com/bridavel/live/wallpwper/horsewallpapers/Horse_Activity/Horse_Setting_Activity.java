@@ -1,6 +1,7 @@
 package com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -153,8 +154,12 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
             @Override
             public void onClick(View view) {
                 // Uses getPackageName(), so the store page always matches the installed
-                // application id.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                // application id. With no store app, the store's web page opens instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                }
             }
         });
         contactRel.setOnClickListener(new View.OnClickListener() {

@@ -138,13 +138,13 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * Only viewType 0 is inflated; any other type returns null.
+     * Only viewType 0 is inflated; any other type gets an empty view.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             this.inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_catgory_item, parent, false);
             return new CategoryViewHolder(this.inflatedView);
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 }

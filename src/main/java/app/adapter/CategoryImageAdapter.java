@@ -55,11 +55,10 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
     private final int itemType = 0;
 
     /**
-     * Static, so all instances share these lists and the helper; constructing another adapter
-     * replaces them for every instance.
+     * Each adapter keeps its own lists and helper, so another adapter leaves this one's alone.
      */
-    public static ArrayList<FrameItem> images, allImages;
-    public static ApiHelper appHelper;
+    public ArrayList<FrameItem> images, allImages;
+    public ApiHelper appHelper;
     private Boolean showAds = false;
     /**
      * Overwritten on every bind, so it holds the last bound position, not the tapped one.
@@ -73,9 +72,6 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
     String frameId = Horse_Frame_Activity1.categoryId;
     private int lastPosition = -1;
 
-    /**
-     * The assignments through this write the static fields shared with other instances.
-     */
     public CategoryImageAdapter(Context context, Boolean showAds, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
         this.images = images;
         this.allImages = allImages;
@@ -112,10 +108,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
 
     private static class ProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * Static, so each new ProgressHolder overwrites the one reference held for all of them.
-         */
-        private static CircularProgressBar progressBar;
+        private CircularProgressBar progressBar;
 
         private ProgressHolder(View v) {
             super(v);
@@ -298,11 +291,11 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
                 // Both branches set visibility because recycled cells keep the previous item's
                 // state.
-                if (images.get(position).getAdStatus().equals("on")) {
+                if ("on".equals(images.get(position).getAdStatus())) {
                     Log.e("#adon", images.get(position).getAdStatus());
                     ((ImageHolder) holder).adStatus.setVisibility(View.VISIBLE);
                 } else {
-                    Log.e("#adof", images.get(position).getAdStatus());
+                    Log.e("#adof", String.valueOf(images.get(position).getAdStatus()));
                     ((ImageHolder) holder).adStatus.setVisibility(View.GONE);
 
                 }
@@ -339,7 +332,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                         // Exceptions from the ad-status branches are logged and swallowed, so a
                         // failing tap only logs.
                         try {
-                            Log.e("#adonfff000", images.get(position).getAdStatus());
+                            Log.e("#adonfff000", String.valueOf(images.get(position).getAdStatus()));
                             if (images.get(position).getAdStatus() != null) {
                                 if (images.get(position).getAdStatus().equals("on")) {
                                     Log.e("#adonfff", images.get(position).getAdStatus());
@@ -373,7 +366,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                                 }
                             } else {
                                 // Reached only when the ad status is null.
-                                Log.e("#adonfff222", images.get(position).getAdStatus());
+                                Log.e("#adonfff222", String.valueOf(images.get(position).getAdStatus()));
 
                                 Intent thumnail = new Intent(context, Horse_EditActivity.class);
                                 requestCountUpdate(position);
@@ -430,6 +423,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                     .inflate(R.layout.horse_quotes_images2, parent, false);
             vh = new ImageHolder(v);
 
+        } else {
+            vh = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return vh;
     }

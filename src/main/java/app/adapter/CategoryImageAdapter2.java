@@ -46,13 +46,12 @@ import java.util.ArrayList;
 public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
     /**
-     * These lists and the helper are static. Each new adapter replaces them for every instance,
-     * and also for count callbacks still pending from an older adapter.
+     * Each adapter keeps its own lists and helper, also for its count callbacks still pending.
      */
-    public static ArrayList<FrameItem> allItems;
+    public ArrayList<FrameItem> allItems;
     public static int currentPosition;
-    public static ApiHelper appHelper;
-    public static ArrayList<FrameItem> items;
+    public ApiHelper appHelper;
+    public ArrayList<FrameItem> items;
     public Context context;
     /**
      * These values must match the literals returned by getItemViewType and tested in
@@ -240,12 +239,12 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
 
                 // Only the exact value "on" shows the ad icon; any other value hides it.
-                if (items.get(position).getAdStatus().equals("on")){
+                if ("on".equals(items.get(position).getAdStatus())){
                     Log.e("#adon",items.get(position).getAdStatus());
                     holder.adIcon.setVisibility(0);
                 }
                 else {
-                    Log.e("#adof",items.get(position).getAdStatus());
+                    Log.e("#adof",String.valueOf(items.get(position).getAdStatus()));
                     holder.adIcon.setVisibility(8);
 
                 }
@@ -255,7 +254,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                         // Any exception in the tap handler is printed and swallowed, so one bad
                         // item does not crash the list.
                         try {
-                            Log.e("#adonfff000",items.get(position).getAdStatus());
+                            Log.e("#adonfff000",String.valueOf(items.get(position).getAdStatus()));
                             if (items.get(position).getAdStatus()!=null){
                                 Log.e("#adonfff5050",items.get(position).getAdStatus());
 
@@ -317,7 +316,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                 }
 
                             }else {
-                                Log.e("#adonfff222",items.get(position).getAdStatus());
+                                Log.e("#adonfff222",String.valueOf(items.get(position).getAdStatus()));
 
                                 Log.e("######","yfgy");
                                 holder.frameClickLayout.startAnimation(animation2);
@@ -375,7 +374,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
         if (viewType == 0) {
             return new CategoryImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_quotes_images2, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     // Index of the item with the same id in the full list, or 0 if not found.
@@ -428,11 +427,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
     }
 
     private static class CategoryProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * This field is static, so each new progress holder overwrites it and only the last one
-         * created is kept.
-         */
-        private static CircularProgressBar progressBar;
+        private CircularProgressBar progressBar;
 
         private CategoryProgressHolder(View view) {
             super(view);

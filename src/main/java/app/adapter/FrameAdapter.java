@@ -112,13 +112,11 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (getItemViewType(position) == 0) {
             try {
                 ((RequestBuilder) Glide.with(this.activity).load(((QuoteItem) this.frames.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((FrameViewHolder) holder).image);
-                // A null ad status throws here and is caught below, so the badge keeps the
-                // visibility left by the recycled view.
-                if (((QuoteItem) this.frames.get(position)).getAdStatus().equals("on")) {
+                if ("on".equals(((QuoteItem) this.frames.get(position)).getAdStatus())) {
                     Log.e("#adon", ((QuoteItem) this.frames.get(position)).getAdStatus());
                     ((FrameViewHolder) holder).adStatus.setVisibility(View.VISIBLE);
                 } else {
-                    Log.e("#adof", ((QuoteItem) this.frames.get(position)).getAdStatus());
+                    Log.e("#adof", String.valueOf(((QuoteItem) this.frames.get(position)).getAdStatus()));
                     ((FrameViewHolder) holder).adStatus.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -164,9 +162,9 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Only type 0 gets a holder; any other type returns null.
+        // Only type 0 gets a frame; any other type gets an empty view.
         if (viewType != 0) {
-            return null;
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_garden_item_frame, parent, false));
     }

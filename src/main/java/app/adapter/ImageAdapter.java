@@ -51,11 +51,10 @@ public class ImageAdapter extends RecyclerView.Adapter {
     private final int itemType = 0;
 
     /**
-     * These fields are static, so every instance shares the lists and the helper, and the most
-     * recently constructed adapter replaces them for all.
+     * Each adapter keeps its own lists and helper, so another adapter leaves this one's alone.
      */
-    public static ArrayList<FrameItem> images, allImages;
-    public static ApiHelper appHelper;
+    public ArrayList<FrameItem> images, allImages;
+    public ApiHelper appHelper;
     private Boolean showAds = false;
     /**
      * Holds the last position passed to onBindViewHolder, not the last one tapped.
@@ -72,10 +71,6 @@ public class ImageAdapter extends RecyclerView.Adapter {
      */
     private int lastPosition = -1;
 
-    /**
-     * Assigning through this still writes the static fields, so a second adapter redirects the
-     * lists the first one reads.
-     */
     public ImageAdapter(Activity activity, Boolean showAds, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
         this.images = images;
         this.allImages = allImages;
@@ -310,11 +305,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 }
                 // Cells are recycled, so both branches set the visibility or a previous item's
                 // badge would remain.
-                if (images.get(position).getAdStatus().equals("on")) {
+                if ("on".equals(images.get(position).getAdStatus())) {
                     Log.e("#22adon",images.get(position).getAdStatus());
                     imageHolder.adStatus.setVisibility(View.VISIBLE);
                 } else {
-                    Log.e("#22adof",images.get(position).getAdStatus());
+                    Log.e("#22adof",String.valueOf(images.get(position).getAdStatus()));
                     imageHolder.adStatus.setVisibility(View.GONE);
 
                 }
@@ -341,7 +336,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             images.get(position).getIcon();
 
                             Log.e("#myString", myString);
-                            Log.e("#adonfff000", images.get(position).getAdStatus());
+                            Log.e("#adonfff000", String.valueOf(images.get(position).getAdStatus()));
                             // The outer else branch runs only for a null ad status.
                             if (images.get(position).getAdStatus() != null) {
                                 if (images.get(position).getAdStatus().equals("on")) {
@@ -370,7 +365,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                                     });
                                 }
                             } else {
-                                Log.e("#adonfff222", images.get(position).getAdStatus());
+                                Log.e("#adonfff222", String.valueOf(images.get(position).getAdStatus()));
                                 requestCountUpdate(position);
                                 AppConfig.deviceId = images.get(position).getId();
 
@@ -401,12 +396,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
                         .placeholder(R.drawable.horse_scatter_place_banner)
                         .into(imageHolder.image);
+                animateItem(((ImageHolder) holder).image, position);
 
             } else {
                 getItemCount();
             }
         }
-        animateItem(((ImageHolder) holder).image, position);
     }
 
 
@@ -422,6 +417,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     .inflate(R.layout.horse_quotes_images1, parent, false);
             vh = new ImageHolder(v);
 
+        } else {
+            vh = new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return vh;
     }

@@ -26,12 +26,11 @@ import java.util.ArrayList;
  */
 public class PhotoEditAdapter extends RecyclerView.Adapter {
     /**
-     * These lists and formatter are static, so each new adapter replaces what every instance, and
-     * any code reading them through the class, sees.
+     * Each adapter keeps its own lists and formatter, so another adapter leaves this one's alone.
      */
-    public static ArrayList<FrameItem> items;
-    public static ArrayList<FrameItem> filteredItems;
-    public static ApiHelper formatter;
+    public ArrayList<FrameItem> items;
+    public ArrayList<FrameItem> filteredItems;
+    public ApiHelper formatter;
     public Activity activity;
     private int lastAnimatedPosition = -1;
     View inflatedView;
@@ -95,13 +94,14 @@ public class PhotoEditAdapter extends RecyclerView.Adapter {
                 ((PhotoViewHolder) holder).saveText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getSaveCount()))));
                 ((PhotoViewHolder) holder).previewText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getViewCount()))));
                 Log.e("#adonfff1111", String.valueOf(((FrameItem) items.get(position)).getAdStatus()));
-                // A null status leaves the badge as the recycled view had it.
                 if (((FrameItem) items.get(position)).getAdStatus() != null) {
                     if (((FrameItem) items.get(position)).getAdStatus().equals("on")) {
                         ((PhotoViewHolder) holder).adStatus.setVisibility(View.VISIBLE);
                     } else {
                         ((PhotoViewHolder) holder).adStatus.setVisibility(View.GONE);
                     }
+                } else {
+                    ((PhotoViewHolder) holder).adStatus.setVisibility(View.GONE);
                 }
                 animateItem(((PhotoViewHolder) holder).itemView, position);
             } catch (Exception e) {

@@ -45,13 +45,12 @@ import java.util.ArrayList;
 public class TopImageAdapter extends RecyclerView.Adapter {
 
     /**
-     * These lists and the helper are static. Each new adapter replaces them for every instance,
-     * and also for count callbacks still pending from an older adapter.
+     * Each adapter keeps its own lists and helper, also for its count callbacks still pending.
      */
-    public static ArrayList<FrameItem> allItems;
+    public ArrayList<FrameItem> allItems;
     public static int currentPosition;
-    public static ApiHelper appHelper;
-    public static ArrayList<FrameItem> items;
+    public ApiHelper appHelper;
+    public ArrayList<FrameItem> items;
     public Context context;
     /**
      * These values must match the literals returned by getItemViewType and tested in
@@ -233,14 +232,14 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
 
 
-                Log.e("#22asss",items.get(position).getAdStatus());
+                Log.e("#22asss",String.valueOf(items.get(position).getAdStatus()));
                 // Only the exact value "on" shows the ad icon; any other value hides it.
-                if (items.get(position).getAdStatus().equals("on")){
+                if ("on".equals(items.get(position).getAdStatus())){
                     Log.e("#22adon",items.get(position).getAdStatus());
                     holder.adIcon.setVisibility(0);
                 }
                 else {
-                    Log.e("#22adof",items.get(position).getAdStatus());
+                    Log.e("#22adof",String.valueOf(items.get(position).getAdStatus()));
                     holder.adIcon.setVisibility(8);
 
                 }
@@ -250,7 +249,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                         // Any exception in the tap handler is printed and swallowed, so one bad
                         // item does not crash the list.
                         try {
-                            Log.e("#adonfff000",items.get(position).getAdStatus());
+                            Log.e("#adonfff000",String.valueOf(items.get(position).getAdStatus()));
                             if (items.get(position).getAdStatus()!=null){
                                 Log.e("#adonfff5050",items.get(position).getAdStatus());
 
@@ -311,7 +310,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                                 }
 
                             }else {
-                                Log.e("#adonfff222",items.get(position).getAdStatus());
+                                Log.e("#adonfff222",String.valueOf(items.get(position).getAdStatus()));
 
                                 Log.e("######3","yfgy");
                                 holder.frameClickLayout.startAnimation(topAnim);
@@ -369,7 +368,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
         if (viewType == 0) {
             return new TopImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_quotes_images2, parent, false));
         }
-        return null;
+        return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
     }
 
     // Index of the item with the same id in the full list, or 0 if not found.
@@ -423,11 +422,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
     }
 
     private static class TopProgressHolder extends RecyclerView.ViewHolder {
-        /**
-         * This field is static, so each new progress holder overwrites it and only the last one
-         * created is kept.
-         */
-        private static CircularProgressBar progressBar;
+        private CircularProgressBar progressBar;
 
         private TopProgressHolder(View view) {
             super(view);

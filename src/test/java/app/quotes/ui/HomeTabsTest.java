@@ -111,7 +111,7 @@ public class HomeTabsTest {
         AdConfig.put("category_ID", "2");
         RecyclerView grid = openTab(1, ApiConstants.class, R.id.recycleview, 10);
         List<String> ids = new ArrayList<>();
-        for (FrameItem item : CategoryImageAdapter2.items) {
+        for (FrameItem item : ((CategoryImageAdapter2) grid.getAdapter()).items) {
             ids.add(item.getId());
         }
         assertEquals(List.of("2", "6", "10", "14", "18", "22", "26", "30", "34", "38"), ids);
@@ -125,6 +125,20 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void anEarlierHomeStillOpensItsOwnCategory() throws Exception {
+        // The config's category changes between two homes (e.g. its answer comes after the first).
+        AdConfig.put("category_ID", "2");
+        RecyclerView earlier = openTab(1, ApiConstants.class, R.id.recycleview, 10);
+        Horse_Home_Screen1 earlierHome = home;
+        AdConfig.put("category_ID", "3");
+        openTab(1, ApiConstants.class, R.id.recycleview, 10);
+
+        tap(earlier, 0);
+
+        assertEditor(shadowOf(earlierHome).getNextStartedActivity(), "2", 0, "w02.png", "catvice");
+    }
+
+    @Test
     public void tradingTabListsMostViewedFirstAndCountsATap() throws Exception {
         RecyclerView grid = openTab(2, PopularQuotesFragment.class, R.id.recycleview, 12);
         int previous = Integer.MAX_VALUE;
@@ -133,11 +147,12 @@ public class HomeTabsTest {
             assertTrue("position " + i + " shows " + shown + " after " + previous, shown <= previous);
             previous = shown;
         }
+        List<FrameItem> items = ((TopImageAdapter) grid.getAdapter()).items;
         int position = 0;
-        while (TopImageAdapter.items.get(position).getAdStatus().equals("on")) {
+        while (items.get(position).getAdStatus().equals("on")) {
             position++;
         }
-        FrameItem item = TopImageAdapter.items.get(position);
+        FrameItem item = items.get(position);
         int before = serverViews(item.getId());
 
         tap(grid, position);
@@ -176,11 +191,12 @@ public class HomeTabsTest {
     @Test
     public void premiumTabShowsOnlyAdGatedWallpapersBehindTheRewardedDialog() throws Exception {
         RecyclerView grid = openTab(3, CategoryQuotesFragment.class, R.id.recyclerview, 12);
+        List<FrameItem> items = ((PhotoEditAdapter) grid.getAdapter()).items;
         for (int i = 0; i < 12; i++) {
-            assertEquals("on", PhotoEditAdapter.items.get(i).getAdStatus());
+            assertEquals("on", items.get(i).getAdStatus());
             assertEquals(View.VISIBLE, cell(grid, i).findViewById(R.id.txadonof).getVisibility());
         }
-        FrameItem item = PhotoEditAdapter.items.get(1);
+        FrameItem item = items.get(1);
 
         tap(grid, 1);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -79,6 +79,21 @@ public class FrameActivity1Test {
     }
 
     @Test
+    public void anEarlierCategoryScreenStillOpensItsOwnWallpapers() throws Exception {
+        // Arabian stays behind while Mustang opens (Home, then another category).
+        open("1", "Arabian", 10);
+        Horse_Frame_Activity1 arabian = screen;
+        RecyclerView arabianGrid = grid;
+        open("2", "Mustang", 10);
+        screen = arabian;
+        grid = arabianGrid;
+        layoutTall();
+
+        tap(0);
+        assertEditor(shadowOf(arabian).getNextStartedActivity(), 0, "w01.png");
+    }
+
+    @Test
     public void scrollingLoadsTheNextPagesUntilAnEmptyOne() throws Exception {
         // Category "0" holds all 40 wallpapers: pages of 12, 12, 12 and 4, then an empty page.
         open("0", "All", 12);

@@ -24,6 +24,10 @@ import app.ads.AdUtils;
 public class Horse_Splash_Activity extends AppCompatActivity {
     public Activity splashActivity;
     private static long remainingSeconds;
+    // The five-second wait of either branch, cancelled in onDestroy so a splash that is left
+    // early opens nothing.
+    private CountDownTimer countdown;
+    private final Handler handler = new Handler();
 
     /**
      * Finishing here means Back from the home screen does not return to the splash.
@@ -39,7 +43,7 @@ public class Horse_Splash_Activity extends AppCompatActivity {
      * onFinish sets it to 0.
      */
     public void startCountdown(long seconds) {
-        new CountDownTimer(seconds * 1000, 1000) {
+        countdown = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Update remaining seconds
@@ -90,7 +94,6 @@ public class Horse_Splash_Activity extends AppCompatActivity {
                 startCountdown(5);
             } else {
                 // Wait for a while and then go to the home screen
-                Handler handler = new Handler();
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -103,5 +106,14 @@ public class Horse_Splash_Activity extends AppCompatActivity {
             Log.e("#exx_splash",e.getMessage());
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdown != null) {
+            countdown.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -89,8 +89,8 @@ public class MyAppControl extends Application implements Application.ActivityLif
      */
     private static int retryCount = 0;
     /**
-     * Every lifecycle callback overwrites this, stop and destroy included. It can therefore hold
-     * an activity that is already finishing when the preloads, dialogs and ad loads use it.
+     * Set when an activity starts, resumes or pauses, and cleared when that activity is destroyed,
+     * so the preloads, dialogs and ad loads never get a destroyed one.
      */
     private static Activity currentActivity;
     /**
@@ -115,9 +115,8 @@ public class MyAppControl extends Application implements Application.ActivityLif
     static void proceedAfterAds(Context context) { finishAdFlow(context); }
     static void onLoadFailed() { showLoadFailDialog(); }
     /**
-     * Loads the custom app entries and then preloads their images. Entries are appended to
-     * AdUtils.customAds without clearing it first, unlike the Qureka lists, so every successful
-     * call adds its entries again.
+     * Loads the custom app entries and then preloads their images. Like the Qureka lists,
+     * AdUtils.customAds is cleared first, so a repeated fetch replaces the entries.
      */
     private static void fetchCustomApps() {
         try {
@@ -126,10 +125,12 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
-                                // A body that cannot be read or parsed, or a response without a
-                                // CustomApps array, goes to the load-fail dialog.
+                                // An HTTP error (no body), a body that cannot be read or parsed, or a
+                                // response without a CustomApps array, goes to the load-fail dialog.
+                                if (response.body() == null) throw new IOException("HTTP " + response.code());
                                 JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomApps");
+                                AdUtils.customAds.clear();
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject obj = array.getJSONObject(i);
                                     // optString yields "" for a missing key, so absent fields
@@ -188,6 +189,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
+                                if (response.body() == null) throw new IOException("HTTP " + response.code());
                                 JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomQureka");
                                 Log.e("#11qure11", array.toString());
@@ -222,6 +224,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
+                                if (response.body() == null) throw new IOException("HTTP " + response.code());
                                 JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomPred");
                                 Log.e("#11qure22", array.toString());
@@ -255,6 +258,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             try {
+                                if (response.body() == null) throw new IOException("HTTP " + response.code());
                                 JSONObject json = new JSONObject(response.body().string());
                                 JSONArray array = json.getJSONArray("CustomQuiz");
                                 Log.e("#11qure33", array.toString());
@@ -345,9 +349,9 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             AdConfig.put("Interstitial_sequence", "2,3,4");
                             AdConfig.put("Rewarded_sequence", "2,3,4");
                             AdConfig.put("AdmobInterstitial", "ca-app-pub-3940256099942544/1033173712");
-                            AdConfig.put("AdmobInterstitial2", "ca-app-pub-3940256099942544/10331737123");
+                            AdConfig.put("AdmobInterstitial2", "ca-app-pub-3940256099942544/1033173712");
                             AdConfig.put("AdmobNative", "ca-app-pub-3940256099942544/2247696110");
-                            AdConfig.put("AdmobNative2", "ca-app-pub-3940256099942544/22476961101");
+                            AdConfig.put("AdmobNative2", "ca-app-pub-3940256099942544/2247696110");
                             AdConfig.put("AdmobBanner", "ca-app-pub-3940256099942544/6300978111");
                             AdConfig.put("AdmobBanner2", "ca-app-pub-3940256099942544/6300978111");
                             AdConfig.put("AdmobRewardedVideo", "ca-app-pub-3940256099942544/5224354917");
@@ -355,18 +359,17 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             AdConfig.put("AdmobAppOpen", "ca-app-pub-3940256099942544/3419835294");
                             SharedPreferences sharedPreferences = instance.getSharedPreferences("IDDetails", MODE_PRIVATE);
                             SharedPreferences.Editor myEdit3 = sharedPreferences.edit();
-                            // Here the stored app-open id and the manager both take the server's
-                            // AdmobAppOpen value, not the fixed one above. loadAd prefers the
-                            // stored id.
-                            myEdit3.putString("appopenid", jsonObject1.optString("AdmobAppOpen"));
+                            // The stored app-open id and the manager take the fixed id above too,
+                            // since loadAd prefers the stored id.
+                            myEdit3.putString("appopenid", AdConfig.getDefaultAppOpenId());
                             myEdit3.apply();
-                            appOpenAdManager = new AppOpenAdManager(MyAppControl.instance, jsonObject1.optString("AdmobAppOpen"));
-                            AdConfig.put("AdmanagerInterstitial", "ca-app-pub-3940256099942544/10331737123");
-                            AdConfig.put("AdmanagerInterstitial2", "ca-app-pub-3940256099942544/10331737123");
-                            AdConfig.put("AdmanagerNative", "ca-app-pub-3940256099942544/22476961101");
-                            AdConfig.put("AdmanagerNative2", "ca-app-pub-3940256099942544/22476961101");
-                            AdConfig.put("AdmanagerBanner", "ca-app-pub-3940256099942544/63009781112");
-                            AdConfig.put("AdmanagerBanner2", "ca-app-pub-3940256099942544/63009781112");
+                            appOpenAdManager = new AppOpenAdManager(MyAppControl.instance, AdConfig.getDefaultAppOpenId());
+                            AdConfig.put("AdmanagerInterstitial", "ca-app-pub-3940256099942544/1033173712");
+                            AdConfig.put("AdmanagerInterstitial2", "ca-app-pub-3940256099942544/1033173712");
+                            AdConfig.put("AdmanagerNative", "ca-app-pub-3940256099942544/2247696110");
+                            AdConfig.put("AdmanagerNative2", "ca-app-pub-3940256099942544/2247696110");
+                            AdConfig.put("AdmanagerBanner", "ca-app-pub-3940256099942544/6300978111");
+                            AdConfig.put("AdmanagerBanner2", "ca-app-pub-3940256099942544/6300978111");
                             AdConfig.put("AdmanagerRewardedVideo", "ca-app-pub-3940256099942544/5224354917");
                             AdConfig.put("AdmanagerRewardedVideo2", "ca-app-pub-3940256099942544/5224354917");
                             AdConfig.put("fbBanner", "YOUR_PLACEMENT_ID");
@@ -631,14 +634,15 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             proceedAfterAds(MyAppControl.instance);
                         }
                     } catch (Exception e) {
-                        // A body that cannot be parsed here only shows a toast. No dialog appears,
-                        // no retry happens, and proceedAfterAds is not called.
+                        // A body that cannot be parsed here shows a toast and the load-fail dialog,
+                        // whose OK fetches the full config again.
                         try {
                             Log.e("#e1sd", e.getMessage());
                             Toast.makeText(MyAppControl.instance, "No Response..", Toast.LENGTH_LONG).show();
                         } catch (Exception ez) {
                             ez.printStackTrace();
                         }
+                        MyAppControl.onLoadFailed();
                     }
 
 
@@ -815,9 +819,6 @@ public class MyAppControl extends Application implements Application.ActivityLif
     @Override
     public void onActivityStopped(Activity activity) {
         Log.e("#00sopp", "stop");
-        // Stopped and destroyed activities also become current, so the last callback to run always
-        // decides the value.
-        MyAppControl.setCurrentActivity(activity);
 
     }
     @Override
@@ -828,7 +829,9 @@ public class MyAppControl extends Application implements Application.ActivityLif
         Log.e("#00desss", "destr");
         try {
             Log.e("#00desss", "" + activity);
-            MyAppControl.setCurrentActivity(activity);
+            if (MyAppControl.getCurrentActivity() == activity) {
+                MyAppControl.setCurrentActivity(null);
+            }
             AdUtils.pauseAds(activity);
         }catch (Exception e)
         {
@@ -1013,6 +1016,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                     // The ad is cleared after it is dismissed, so each loaded ad is shown only
                     // once.
                     setAppOpenAd(AppOpenAdManager.this, null);
+                    isShowingAd = false;
                     Log.e("#00AppOpenAdManager", "onAdDismissedFullScreenContent.");
 
                     listener.onAdComplete();
@@ -1021,6 +1025,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                 public void c(q3.a_2 adError) {
                     // A failed show also clears the ad and reloads right away.
                     setAppOpenAd(AppOpenAdManager.this, null);
+                    isShowingAd = false;
                     Log.e("#00AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
                     listener.onAdComplete();
                     reloadAd(AppOpenAdManager.this, activity);

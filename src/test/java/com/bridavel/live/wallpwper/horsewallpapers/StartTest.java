@@ -17,6 +17,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Home_Screen1;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -25,9 +26,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.ads.AdConfig;
@@ -64,6 +69,53 @@ public class StartTest {
     private static boolean configStored() {
         return "Latest".equals(AdConfig.getTabTitle()) && AdUtils.customAds.size() >= 3
                 && !AdUtils.qurekaList.isEmpty() && !AdUtils.predList.isEmpty() && !AdUtils.quizList.isEmpty();
+    }
+
+    /**
+     * Runs a version check against a config and custom-ads server that answers it with check ({base}
+     * is its own address) and every other request with HTTP 500; the load-fail dialog must show.
+     */
+    private static void versionCheckShowsLoadFailDialog(String check) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server.createContext("/", exchange -> {
+            String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = check.replace("{base}", base).getBytes(StandardCharsets.UTF_8);
+            boolean isCheck = form.equals("method=horsewallpapers_check");
+            exchange.sendResponseHeaders(isCheck ? 200 : 500, isCheck ? body.length : -1);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(isCheck ? body : new byte[0]);
+            }
+        });
+        server.start();
+        String goodUrl = System.getProperty(BASE_URL);
+        System.setProperty(BASE_URL, base);
+        try {
+            MyAppControl.startInit();
+            AppHost.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.btappOk) != null, 60);
+        } finally {
+            server.stop(0);
+            System.setProperty(BASE_URL, goodUrl);
+        }
+    }
+
+    /** An app-open ad as the ad network delivers it; the user dismisses it by hand. */
+    private static class LoadedAppOpenAd extends s3.a_2 {
+        q3.h_2 callback;
+        boolean shown;
+
+        @Override
+        public void d(q3.h_2 callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void e(Activity activity) {
+            shown = true;
+            callback.e();
+        }
     }
 
     @Test
@@ -155,6 +207,47 @@ public class StartTest {
         AppHost.settleUntil(() -> "Latest".equals(AdConfig.getTabTitle()), 60);
         assertEquals("3", AdConfig.getCheckUpdate());
         assertEquals(1, AdConfig.getAdStatus());
+    }
+
+    @Test
+    public void eachLaunchShowsItsAppOpenAdAndGoesHomeWhenTheAdIsDismissed() throws Exception {
+        AppHost.settleUntil(StartTest::configStored, 60);
+        for (int launch = 1; launch <= 2; launch++) {
+            Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
+            // An app-open ad has loaded by the time the countdown ends.
+            LoadedAppOpenAd ad = new LoadedAppOpenAd();
+            MyAppControl.AppOpenAdManager.setAppOpenAd(MyAppControl.appOpenAdManager, ad);
+            MyAppControl.AppOpenAdManager.setLoadTime(MyAppControl.appOpenAdManager, System.currentTimeMillis());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+            assertTrue("ad shown on launch " + launch, ad.shown);
+            assertNull(shadowOf(app).getNextStartedActivity());
+            ad.callback.b();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            assertEquals(Horse_Home_Screen1.class.getName(), next.getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void malformedCheckAnswerAfterSplashShowsLoadFailDialogOnHome() throws Exception {
+        AppHost.settleUntil(StartTest::configStored, 60);
+        ActivityController<Horse_Splash_Activity> splash = Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
+        Intent next = shadowOf(app).getNextStartedActivity();
+        // Android's order: the splash pauses, home comes up, then the splash stops and is destroyed.
+        splash.pause();
+        Robolectric.buildActivity(Horse_Home_Screen1.class, next).setup();
+        splash.stop().destroy();
+        // A later version check gets an answer without its GetResponse1 object.
+        versionCheckShowsLoadFailDialog("{}");
+    }
+
+    @Test
+    public void httpErrorFromCustomAdsServerShowsLoadFailDialog() throws Exception {
+        AppHost.settleUntil(StartTest::configStored, 60);
+        Robolectric.buildActivity(Horse_Splash_Activity.class).setup();
+        // The check matches the stored value and names a custom-ads server that answers HTTP 500.
+        versionCheckShowsLoadFailDialog("{\"GetResponse1\":{\"checkupdate\":\"3\",\"Customlink\":\"{base}\","
+                + "\"Customphpfile\":\"custom.php\",\"IsCustomAdShow\":\"1\"}}");
     }
 
     @Test

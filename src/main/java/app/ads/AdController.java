@@ -35,20 +35,26 @@ import com.facebook.ads.RewardedInterstitialAd;
 import com.facebook.ads.RewardedInterstitialAdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.bridavel.live.wallpwper.horsewallpapers.MyAppControl;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-
-import q3.i_2;
-import q3.m_2;
-import q3.t_2;
-import q3.u_2;
 
 /**
  * Static holder for all ad formats: native, banner, interstitial and rewarded. Each format walks
@@ -133,7 +139,7 @@ public class AdController {
      * One listener shared by the primary, backup and post-dismissal interstitial loads of the
      * active Google platform, so all their results go through the same retry count.
      */
-    public static b4.b_2 adManagerInterListener;
+    public static InterstitialAdLoadCallback adManagerInterListener;
     /**
      * Interstitial counters follow their own scheme. They are 0 on a fresh load and 1 after a
      * success or after the first failure. A failure seen at 1 advances the platform.
@@ -385,72 +391,72 @@ public class AdController {
             }
 
 
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.e());
-            adView.getMediaView().setMediaContent(nativeAd.g());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+            adView.getMediaView().setMediaContent(nativeAd.getMediaContent());
 
 
             // Missing optional assets are hidden with INVISIBLE so the layout keeps its space.
             // Only the icon uses GONE and gives its space up.
-            if (nativeAd.c() == null) {
+            if (nativeAd.getBody() == null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getBodyView()).setText(nativeAd.c());
+                ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
             }
 
-            if (nativeAd.d() == null) {
+            if (nativeAd.getCallToAction() == null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
                 ((TextView) adView.getCallToActionView()).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdConfig.getButtonColor())));
             }
-            ((TextView) adView.getCallToActionView()).setText(nativeAd.d());
+            ((TextView) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
-            if (nativeAd.f() == null) {
+            if (nativeAd.getIcon() == null) {
                 adView.getIconView().setVisibility(View.GONE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.f().a());
+                ((ImageView) adView.getIconView()).setImageDrawable(nativeAd.getIcon().getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.h() == null) {
+            if (nativeAd.getPrice() == null) {
                 adView.getPriceView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getPriceView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getPriceView()).setText(nativeAd.h());
+                ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
             }
 
-            if (nativeAd.k() == null) {
+            if (nativeAd.getStore() == null) {
                 adView.getStoreView().setVisibility(View.INVISIBLE);
             } else {
                 adView.getStoreView().setVisibility(View.VISIBLE);
-                ((TextView) adView.getStoreView()).setText(nativeAd.k());
+                ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
             }
 
-            if (nativeAd.j() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.j().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
 
-            if (nativeAd.b() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.b());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
 
             // Called after every asset view has been filled and registered.
             adView.setNativeAd(nativeAd);
 
-            t_2 vc = nativeAd.g().getVideoController();
+            VideoController vc = nativeAd.getMediaContent().getVideoController();
 
-            if (nativeAd.g() != null && nativeAd.g().a()) {
-                vc.a(new t_2.a_2() {
+            if (nativeAd.getMediaContent() != null && nativeAd.getMediaContent().hasVideoContent()) {
+                vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
                     @Override
-                    public void a() {
-                        super.a();
+                    public void onVideoEnd() {
+                        super.onVideoEnd();
                     }
                 });
             }
@@ -477,9 +483,9 @@ public class AdController {
                 } else if (adManagerRewardedAd != null) {
                     // The full-screen callback is set before the show call below so that dismissal
                     // and show failure are reported to it.
-                    adManagerRewardedAd.c(new q3.h_2() {
+                    adManagerRewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Called when the user dismisses the ad.
                             setRewardLoaded(false);
                             // A shown Google rewarded ad is not reused; clearing the field keeps a
@@ -494,7 +500,7 @@ public class AdController {
                         }
 
                         @Override
-                        public void c(q3.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                             // Called when ad fails to show.
                             showCustomInterstitial(activity, new AdCallback() {
                                 @Override
@@ -505,20 +511,20 @@ public class AdController {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when an impression is recorded for an ad.
                             setRewardLoaded(true);
                         }
                     });
                     Log.e("#rewardedAd_show", "" + adManagerRewardedAd);
-                    adManagerRewardedAd.d(
+                    adManagerRewardedAd.show(
                             activity,
-                            new m_2() {
+                            new OnUserEarnedRewardListener() {
                                 @Override
-                                public void a(i4.b_2 ite) {
+                                public void onUserEarnedReward(RewardItem rewardItem) {
                                     // Handle the reward.
-                                    ite.b();
-                                    ite.a();
+                                    rewardItem.getType();
+                                    rewardItem.getAmount();
                                     // Read on dismissal; the callback waits until then.
                                     rewardPendingShow = true;
 
@@ -1400,12 +1406,12 @@ public class AdController {
                                     // Copied to a local because adManagerInterAd is cleared once
                                     // an ad is shown, and the delayed task still needs the ad it
                                     // was meant for.
-                                    b4.a_2 interstitialAd = adManagerInterAd;
+                                    com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = adManagerInterAd;
                                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             AdUtils.dismissLoadingDialog();
-                                            interstitialAd.e(activity);
+                                            interstitialAd.show(activity);
                                         }
                                     }, AdConfig.getLoadingDialogDelay());
 
@@ -1413,7 +1419,7 @@ public class AdController {
                                     // Dismisses any loading dialog left from an earlier call
                                     // before showing.
                                     AdUtils.dismissLoadingDialog();
-                                    adManagerInterAd.e(activity);
+                                    adManagerInterAd.show(activity);
                                 }
 
                             } else {
@@ -1439,19 +1445,19 @@ public class AdController {
                         if (adManagerInterAd != null) {
                             if (AdConfig.getLoadingDialogStatus() == 1) {
                                 AdUtils.showLoadingDialog(activity);
-                                b4.a_2 interstitialAd = adManagerInterAd;
+                                com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = adManagerInterAd;
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         AdUtils.dismissLoadingDialog();
-                                        interstitialAd.e(activity);
+                                        interstitialAd.show(activity);
                                     }
                                 }, AdConfig.getLoadingDialogDelay());
 
 
                             } else {
                                 AdUtils.dismissLoadingDialog();
-                                adManagerInterAd.e(activity);
+                                adManagerInterAd.show(activity);
                             }
                         } else {
 
@@ -1520,17 +1526,17 @@ public class AdController {
 
             }
         });
-        u_2 videoOptions = new u_2.a_2()
-                .b(true).a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true).build();
 
-        f4.a_2 adOptions = new f4.a_2.a_3()
-                .h(videoOptions)
-                .a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        builder.f(adOptions);
-        builder.e(new q3.c_2() {
+        builder.withNativeAdOptions(adOptions);
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(i_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("#5Admanager_fail", adManagerNativeRetry + "=" + AdUnitId);
                 // Worked sequence from loadNative. The counter starts at 0; the primary fails and
                 // it goes to 1, the backup starts and it becomes 3. If the backup fails, the
@@ -1552,7 +1558,7 @@ public class AdController {
                 }
 
             }
-        }).a().b(new r3.a_2.a_3().c());
+        }).build().loadAd(new AdManagerAdRequest.Builder().build());
     }
 
     /**
@@ -1562,20 +1568,20 @@ public class AdController {
     public static void loadAdManagerBanner(Activity activity, String AdUnitId, String banner) {
         adManagerBannerView = new AdManagerAdView(activity);
         if (banner.equals("50")) {
-            adManagerBannerView.setAdSize(q3.e_2.i);
+            adManagerBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         } else if (banner.equals("100")) {
-            adManagerBannerView.setAdSize(q3.e_2.k);
+            adManagerBannerView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
         } else {
-            adManagerBannerView.setAdSize(q3.e_2.i);
+            adManagerBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
 
         adManagerBannerView.setAdUnitId(AdUnitId);
-        r3.a_2 adRequest = new r3.a_2.a_3().c();
-        adManagerBannerView.e(adRequest);
-        adManagerBannerView.setAdListener(new q3.c_2() {
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        adManagerBannerView.loadAd(adRequest);
+        adManagerBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(i_2 adError) {
-                super.m(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 bannerAdManagerReady = false;
                 if (adManagerBannerRetry == 3) {
 
@@ -1597,8 +1603,8 @@ public class AdController {
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("#1ban_adman_load", String.valueOf(adManagerBannerRetry) + "-" + AdConfig.getAdManagerBannerId());
                 // Success resets the counter, so a later failure starts again from the
                 // primary/backup step.
@@ -1636,18 +1642,18 @@ public class AdController {
                 new AdController();
             }
         });
-        u_2 videoOptions = new u_2.a_2()
-                .b(true)
-                .a();
+        VideoOptions videoOptions = new VideoOptions.Builder()
+                .setStartMuted(true)
+                .build();
 
-        f4.a_2 adOptions = new f4.a_2.a_3()
-                .h(videoOptions)
-                .a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder()
+                .setVideoOptions(videoOptions)
+                .build();
 
-        builder.f(adOptions);
-        builder.e(new q3.c_2() {
+        builder.withNativeAdOptions(adOptions);
+        builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(i_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
                 Log.e("#5admob_fail", admobNativeRetry + "=" + Admob);
                 if (admobNativeRetry == 3) {
 
@@ -1666,7 +1672,7 @@ public class AdController {
 
                 }
             }
-        }).a().loadAd(new AdRequest.Builder().c());
+        }).build().loadAd(new AdRequest.Builder().build());
 
 
     }
@@ -1677,21 +1683,21 @@ public class AdController {
     public static void loadAdmobBanner(Activity activity, String Admob, String banner) {
         admobBannerView = new com.google.android.gms.ads.AdView(activity);
         if (banner.equals("50")) {
-            admobBannerView.setAdSize(q3.e_2.i);
+            admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         } else if (banner.equals("100")) {
-            admobBannerView.setAdSize(q3.e_2.k);
+            admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.LARGE_BANNER);
         } else {
-            admobBannerView.setAdSize(q3.e_2.i);
+            admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
         Log.e("#1ban_call_", String.valueOf(admobBannerRetry) + "-" + Admob);
 
         admobBannerView.setAdUnitId(Admob);
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         admobBannerView.loadAd(adRequest);
-        admobBannerView.setAdListener(new q3.c_2() {
+        admobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void m(i_2 adError) {
-                super.m(adError);
+            public void onAdFailedToLoad(LoadAdError adError) {
+                super.onAdFailedToLoad(adError);
                 bannerAdmobReady = false;
                 Log.e("#1ban_adbb_fail", String.valueOf(admobBannerRetry) + "-" + Admob);
 
@@ -1714,8 +1720,8 @@ public class AdController {
             }
 
             @Override
-            public void p() {
-                super.p();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 Log.e("#1ban_admob_load1", String.valueOf(admobBannerView));
                 admobBannerRetry = 0;
                 bannerAdmobReady = true;
@@ -1889,10 +1895,10 @@ public class AdController {
      * goes into adManagerInterAd for showInterstitial.
      */
     private static void loadAdManagerInterstitial(Activity activity) {
-        r3.a_2 adRequest = new r3.a_2.a_3().c();
-        adManagerInterListener = new b4.b_2() {
+        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+        adManagerInterListener = new InterstitialAdLoadCallback() {
             @Override
-            public void a(i_2 interstitialAdError) {
+            public void onAdFailedToLoad(LoadAdError interstitialAdError) {
                 Log.e("#4inter_admang_fail", adManagerInterRetry + "-" + AdConfig.getAdManagerInterstitialId());
                 // With the counter at 1, after a success or the first failure, a failure moves the
                 // waterfall on. From a fresh load, a failure at 0 moves the counter to 1 and
@@ -1903,23 +1909,23 @@ public class AdController {
                 adManagerInterRetry++;
                 if (adManagerInterRetry == 1) {
                     Log.e("#4interadman_2", String.valueOf(adManagerInterRetry));
-                    r3.a_2 adRequest = new r3.a_2.a_3().c();
+                    AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
                     Log.e("#4inter_adman_2", AdConfig.getAdManagerInterstitialBackupId());
 
-                    b4.a_2.b(MyAppControl.getInstance(), AdConfig.getAdManagerInterstitialBackupId(), adRequest, adManagerInterListener);
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(MyAppControl.getInstance(), AdConfig.getAdManagerInterstitialBackupId(), adRequest, adManagerInterListener);
                 }
             }
 
             @Override
-            public void b(b4.a_2 interstitialAd) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 Log.e("#4inter_admanager", adManagerInterRetry + "-" + AdConfig.getAdManagerInterstitialId());
                 // Set to 1 so that a failure of the post-dismissal reload advances the platform
                 // instead of trying the backup.
                 adManagerInterRetry = 1;
                 adManagerInterAd = interstitialAd;
-                interstitialAd.c(new q3.h_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         setRewardLoaded(false);
                         // currentCallback is null only before any show call.
@@ -1928,19 +1934,19 @@ public class AdController {
                         }
                         // Reloads the primary unit with the shared listener so an ad is ready for
                         // the next show.
-                        r3.a_2 adRequest = new r3.a_2.a_3().c();
-                        b4.a_2.b(MyAppControl.getInstance(), AdConfig.getAdManagerInterstitialId(), adRequest, adManagerInterListener);
+                        AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(MyAppControl.getInstance(), AdConfig.getAdManagerInterstitialId(), adRequest, adManagerInterListener);
 
                     }
 
                     @Override
-                    public void c(q3.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // Called when fullscreen content failed to show.
 
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         setRewardLoaded(true);
                         // Cleared once shown so the same ad is not shown twice.
@@ -1950,7 +1956,7 @@ public class AdController {
             }
         };
 
-        b4.a_2.b(MyAppControl.getInstance(), AdConfig.getAdManagerInterstitialId(), adRequest, adManagerInterListener);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(MyAppControl.getInstance(), AdConfig.getAdManagerInterstitialId(), adRequest, adManagerInterListener);
     }
 
     /**
@@ -1958,10 +1964,10 @@ public class AdController {
      * adManagerInterListener, so only one Google interstitial platform is active at a time.
      */
     private static void loadAdmobInterstitial(Activity activity) {
-        AdRequest adRequest = new AdRequest.Builder().c();
-        adManagerInterListener = new b4.b_2() {
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adManagerInterListener = new InterstitialAdLoadCallback() {
             @Override
-            public void a(i_2 interstitialAdError) {
+            public void onAdFailedToLoad(LoadAdError interstitialAdError) {
                 Log.e("#4inter_admob_fail", admobInterRetry + "-" + AdConfig.getAdmobInterstitialId());
                 if (admobInterRetry == 1) {
                     nextInterPlatform(activity);
@@ -1972,39 +1978,39 @@ public class AdController {
 
                 if (admobInterRetry == 1) {
                     Log.e("#4interadmob_2", String.valueOf(admobInterRetry));
-                    AdRequest adRequest = new AdRequest.Builder().c();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     Log.e("#4inter_admbbb_2", AdConfig.getAdmobInterstitialBackupId());
 
-                    b4.a_2.b(MyAppControl.getInstance(), AdConfig.getAdmobInterstitialBackupId(), adRequest, adManagerInterListener);
+                    com.google.android.gms.ads.interstitial.InterstitialAd.load(MyAppControl.getInstance(), AdConfig.getAdmobInterstitialBackupId(), adRequest, adManagerInterListener);
                 }
             }
 
             @Override
-            public void b(b4.a_2 interstitialAd) {
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd) {
                 Log.e("#4inter_admobload_", admobInterRetry + "-" + AdConfig.getAdmobInterstitialId());
                 admobInterRetry = 1;
                 adManagerInterAd = interstitialAd;
-                interstitialAd.c(new q3.h_2() {
+                interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
-                    public void b() {
+                    public void onAdDismissedFullScreenContent() {
                         // Called when fullscreen content is dismissed.
                         setRewardLoaded(false);
                         if (currentCallback != null) {
                             currentCallback.onFinished();
                         }
-                        AdRequest adRequest = new AdRequest.Builder().c();
-                        b4.a_2.b(MyAppControl.getInstance(), AdConfig.getAdmobInterstitialId(), adRequest, adManagerInterListener);
+                        AdRequest adRequest = new AdRequest.Builder().build();
+                        com.google.android.gms.ads.interstitial.InterstitialAd.load(MyAppControl.getInstance(), AdConfig.getAdmobInterstitialId(), adRequest, adManagerInterListener);
 
                     }
 
                     @Override
-                    public void c(q3.a_2 adError) {
+                    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
                         // Called when fullscreen content failed to show.
 
                     }
 
                     @Override
-                    public void e() {
+                    public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
                         setRewardLoaded(true);
                         adManagerInterAd = null;
@@ -2013,7 +2019,7 @@ public class AdController {
             }
         };
 
-        b4.a_2.b(MyAppControl.getInstance(), AdConfig.getAdmobInterstitialId(), adRequest, adManagerInterListener);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(MyAppControl.getInstance(), AdConfig.getAdmobInterstitialId(), adRequest, adManagerInterListener);
     }
 
     /**
@@ -2022,16 +2028,16 @@ public class AdController {
      * backup requested, then 3, then the next platform.
      */
     private static void loadAdManagerRewarded(Activity activity, String adUnitId) {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         String REWARDED_AD_UNIT_ID = adUnitId;
-        i4.c_2.b(
+        RewardedAd.load(
                 activity,
                 REWARDED_AD_UNIT_ID,
                 adRequest,
-                new i4.d_2() {
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(i_2 loadAdError) {
-                        Log.e("#rewar_admanager_fail", "" + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("#rewar_admanager_fail", "" + loadAdError.getMessage());
                         adManagerRewardedAd = null;
                         if (rewardAdManagerRetry == 3) {
 
@@ -2050,7 +2056,7 @@ public class AdController {
                     }
 
                     @Override
-                    public void b(i4.c_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         Log.e("#reward_adman_load", ad + "-" + rewardAdManagerRetry);
                         adManagerRewardedAd = ad;
 
@@ -2062,16 +2068,16 @@ public class AdController {
      * AdMob counterpart of loadAdManagerRewarded, storing into the same adManagerRewardedAd field.
      */
     private static void loadAdmobRewarded(Activity activity, String adUnitId) {
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         String REWARDED_AD_UNIT_ID = adUnitId;
-        i4.c_2.b(
+        RewardedAd.load(
                 activity,
                 REWARDED_AD_UNIT_ID,
                 adRequest,
-                new i4.d_2() {
+                new RewardedAdLoadCallback() {
                     @Override
-                    public void a(i_2 loadAdError) {
-                        Log.e("#rewaradmob_fail", "" + loadAdError.c());
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.e("#rewaradmob_fail", "" + loadAdError.getMessage());
                         adManagerRewardedAd = null;
                         if (rewardAdmobRetry == 3) {
 
@@ -2091,7 +2097,7 @@ public class AdController {
                     }
 
                     @Override
-                    public void b(i4.c_2 ad) {
+                    public void onAdLoaded(RewardedAd ad) {
                         Log.e("#rewardmob_load", ad + "-" + rewardAdmobRetry);
                         adManagerRewardedAd = ad;
 
@@ -2099,8 +2105,8 @@ public class AdController {
                 });
     }
 
-    public static b4.a_2 adManagerInterAd;
-    public static i4.c_2 adManagerRewardedAd;
+    public static com.google.android.gms.ads.interstitial.InterstitialAd adManagerInterAd;
+    public static RewardedAd adManagerRewardedAd;
 
     /**
      * Runs when the ad flow is over so the caller can continue. In many paths it runs right away:

@@ -24,6 +24,11 @@ import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_MyCreati
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Privacy_Policy;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Setting_Activity;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -33,8 +38,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import q3.h_2;
 
 /**
  * The rules AdController's waterfall rests on, driven through the settings and privacy screens
@@ -174,19 +177,19 @@ public class AdControllerTest {
     }
 
     /** A Google interstitial as the SDK hands it over; it records its show and keeps the app's callback. */
-    static class LoadedInterstitial extends b4.a_2 {
-        h_2 callback;
+    static class LoadedInterstitial extends InterstitialAd {
+        FullScreenContentCallback callback;
         Activity shownOn;
 
         @Override
-        public void c(h_2 callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void e(Activity activity) {
+        public void show(Activity activity) {
             shownOn = activity;
-            callback.e();
+            callback.onAdShowedFullScreenContent();
         }
     }
 
@@ -195,7 +198,7 @@ public class AdControllerTest {
         openSettings();
         // The SDK answers the pending Google load with an ad (InterstitialLoader 1, InterstitialSecond 1).
         LoadedInterstitial ad = new LoadedInterstitial();
-        AdController.adManagerInterListener.b(ad);
+        AdController.adManagerInterListener.onAdLoaded(ad);
         settings.findViewById(R.id.home).performClick();
         ProgressDialog loading = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
@@ -206,22 +209,22 @@ public class AdControllerTest {
         assertNull(AdController.adManagerInterAd);
         assertNull(next());
         // The user closes the ad: the navigation continues.
-        ad.callback.b();
+        ad.callback.onAdDismissedFullScreenContent();
         assertStarted(Horse_Home_Screen1.class);
     }
 
     /** A Google rewarded ad as the SDK hands it over, whose show fails. */
-    static class UnshowableRewarded extends i4.c_2 {
-        h_2 callback;
+    static class UnshowableRewarded extends RewardedAd {
+        FullScreenContentCallback callback;
 
         @Override
-        public void c(h_2 callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void d(Activity activity, q3.m_2 listener) {
-            callback.c(new q3.a_2(0, "show failed"));
+        public void show(Activity activity, OnUserEarnedRewardListener listener) {
+            callback.onAdFailedToShowFullScreenContent(new AdError(0, "show failed"));
         }
     }
 

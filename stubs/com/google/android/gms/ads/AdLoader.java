@@ -6,13 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
-
-import q3.c_2;
-import q3.i_2;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
 
 public class AdLoader {
 
-    private final c_2 adListener;
+    private final AdListener adListener;
 
     private AdLoader(Builder builder) {
         this.adListener = builder.adListener;
@@ -23,22 +21,17 @@ public class AdLoader {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.m(i_2.noFill());
+                    adListener.onAdFailedToLoad(LoadAdError.noFill());
                 }
             }
         });
     }
 
-    // loadAd(AdManagerAdRequest)
-    public void b(r3.a_2 request) {
-        loadAd(request);
-    }
-
     public static class Builder {
 
         private NativeAd.OnNativeAdLoadedListener nativeAdListener;
-        private f4.a_2 nativeAdOptions;
-        private c_2 adListener;
+        private NativeAdOptions nativeAdOptions;
+        private AdListener adListener;
 
         public Builder(Context context, String adUnitId) {
         }
@@ -48,20 +41,17 @@ public class AdLoader {
             return this;
         }
 
-        // withNativeAdOptions(NativeAdOptions)
-        public Builder f(f4.a_2 options) {
+        public Builder withNativeAdOptions(NativeAdOptions options) {
             this.nativeAdOptions = options;
             return this;
         }
 
-        // withAdListener(AdListener)
-        public Builder e(c_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             this.adListener = listener;
             return this;
         }
 
-        // build()
-        public AdLoader a() {
+        public AdLoader build() {
             return new AdLoader(this);
         }
     }

@@ -7,15 +7,11 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import q3.c_2;
-import q3.e_2;
-import q3.i_2;
-
 public abstract class BaseAdView extends FrameLayout {
 
-    private e_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
-    private c_2 adListener;
+    private AdListener adListener;
 
     public BaseAdView(Context context) {
         super(context);
@@ -25,7 +21,7 @@ public abstract class BaseAdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
@@ -33,7 +29,7 @@ public abstract class BaseAdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
@@ -44,7 +40,7 @@ public abstract class BaseAdView extends FrameLayout {
             @Override
             public void run() {
                 if (adListener != null) {
-                    adListener.m(i_2.noFill());
+                    adListener.onAdFailedToLoad(LoadAdError.noFill());
                 }
             }
         });

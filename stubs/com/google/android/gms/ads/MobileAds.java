@@ -5,17 +5,16 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import w3.b_2;
-import w3.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
 
-    // initialize(Context, OnInitializationCompleteListener)
-    public static void a(Context context, final c_2 listener) {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.a(new b_2() {
+                listener.onInitializationComplete(new InitializationStatus() {
                 });
             }
         });

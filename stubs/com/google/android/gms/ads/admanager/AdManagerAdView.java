@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 
 import com.google.android.gms.ads.BaseAdView;
 
-import r3.a_2;
-
 public final class AdManagerAdView extends BaseAdView {
 
     public AdManagerAdView(Context context) {
@@ -16,10 +14,5 @@ public final class AdManagerAdView extends BaseAdView {
 
     public AdManagerAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    // loadAd(AdManagerAdRequest)
-    public void e(a_2 request) {
-        loadAd(request);
     }
 }

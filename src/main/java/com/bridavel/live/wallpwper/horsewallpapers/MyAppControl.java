@@ -20,8 +20,15 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.facebook.ads.AudienceNetworkAds;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-import com.onesignal.d3_2;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.onesignal.OneSignal;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Home_Screen1;
 
 import java.io.IOException;
@@ -40,8 +47,6 @@ import okhttp3.ResponseBody;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import s3.a_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +80,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
      * Set to true once the ad flow has finished or the retry limits are reached.
      */
     static boolean adReady = false;
-    private a_2 appOpenAd = null;
+    private AppOpenAd appOpenAd = null;
 
     static {
         // The native library must be loaded before stringFromJNI is first called. Otherwise that
@@ -505,8 +510,8 @@ public class MyAppControl extends Application implements Application.ActivityLif
                             AdConfig.put("Onesignal_ID", jsonObject1.optString("Onesignal_ID"));
                             // Onesignal_ID is put into AdConfig just before getOneSignalId is
                             // called.
-                            d3_2.L0(MyAppControl.instance);
-                            d3_2.B1(AdConfig.getOneSignalId());
+                            OneSignal.initWithContext(MyAppControl.instance);
+                            OneSignal.setAppId(AdConfig.getOneSignalId());
                         } catch (Exception e) {
                             Toast.makeText(MyAppControl.instance, "No Data Found..", Toast.LENGTH_LONG).show();
                         }
@@ -857,9 +862,9 @@ public class MyAppControl extends Application implements Application.ActivityLif
             // registration or startInit.
             try {
                 AudienceNetworkAds.initialize(this);
-                MobileAds.a(MyAppControl.instance, new w3.c_2() {
+                MobileAds.initialize(MyAppControl.instance, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(w3.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
             } catch (Exception e) {
@@ -927,7 +932,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
      */
     public static class AppOpenAdManager {
         String adUnitId;
-        private a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoading = false;
         private boolean isShowingAd = false;
         private long loadTime = 0;
@@ -960,14 +965,14 @@ public class MyAppControl extends Application implements Application.ActivityLif
                     // Set before the request, so a second loadAd call during the load returns
                     // without sending another request.
                     this.isLoading = true;
-                    a_2.c(context, appOpenIDGet, new com.google.android.gms.ads.AdRequest.Builder().c(), new a_2.a_3() {
-                        public void a(q3.i_2 loadAdError) {
+                    AppOpenAd.load(context, appOpenIDGet, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             setLoading(AppOpenAdManager.this, false);
 
-                            Log.e("#00AppOpenAdManager", "onAdFailedToLoad2: " + loadAdError.c());
+                            Log.e("#00AppOpenAdManager", "onAdFailedToLoad2: " + loadAdError.getMessage());
                         }
 
-                        public void b(a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             setAppOpenAd(AppOpenAdManager.this, ad);
                             setLoading(AppOpenAdManager.this, false);
                             // Freshness is measured from this load time.
@@ -1011,8 +1016,8 @@ public class MyAppControl extends Application implements Application.ActivityLif
                 return;
             }
             Log.e("#00AppOpenAdManager", "Will show ad.");
-            this.appOpenAd.d(new q3.h_2() {
-                public void b() {
+            this.appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                public void onAdDismissedFullScreenContent() {
                     // The ad is cleared after it is dismissed, so each loaded ad is shown only
                     // once.
                     setAppOpenAd(AppOpenAdManager.this, null);
@@ -1022,22 +1027,22 @@ public class MyAppControl extends Application implements Application.ActivityLif
                     listener.onAdComplete();
                 }
 
-                public void c(q3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                     // A failed show also clears the ad and reloads right away.
                     setAppOpenAd(AppOpenAdManager.this, null);
                     isShowingAd = false;
-                    Log.e("#00AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.c());
+                    Log.e("#00AppOpenAdManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                     listener.onAdComplete();
                     reloadAd(AppOpenAdManager.this, activity);
                 }
-                public void e() {
+                public void onAdShowedFullScreenContent() {
 
                     Log.e("#00AppOpenAdManager", "onAdShowedFullScreenContent.");
                 }
             });
             // Set before the ad is shown, so a second showAd call made meanwhile returns early.
             this.isShowingAd = true;
-            this.appOpenAd.e(activity);
+            this.appOpenAd.show(activity);
         }
 
 
@@ -1051,7 +1056,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
             return manager.isShowingAd;
         }
 
-        static void setAppOpenAd(AppOpenAdManager manager,a_2 ad) {
+        static void setAppOpenAd(AppOpenAdManager manager,AppOpenAd ad) {
             manager.appOpenAd = ad;
         }
 

@@ -17,6 +17,8 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Home_Screen1;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
@@ -102,19 +104,19 @@ public class StartTest {
     }
 
     /** An app-open ad as the ad network delivers it; the user dismisses it by hand. */
-    private static class LoadedAppOpenAd extends s3.a_2 {
-        q3.h_2 callback;
+    private static class LoadedAppOpenAd extends AppOpenAd {
+        FullScreenContentCallback callback;
         boolean shown;
 
         @Override
-        public void d(q3.h_2 callback) {
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        public void e(Activity activity) {
+        public void show(Activity activity) {
             shown = true;
-            callback.e();
+            callback.onAdShowedFullScreenContent();
         }
     }
 
@@ -221,7 +223,7 @@ public class StartTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5100));
             assertTrue("ad shown on launch " + launch, ad.shown);
             assertNull(shadowOf(app).getNextStartedActivity());
-            ad.callback.b();
+            ad.callback.onAdDismissedFullScreenContent();
             Intent next = shadowOf(app).getNextStartedActivity();
             assertEquals(Horse_Home_Screen1.class.getName(), next.getComponent().getClassName());
         }

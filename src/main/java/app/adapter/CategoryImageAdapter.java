@@ -165,7 +165,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 images.get(position).getIcon();
 
                 requestCountUpdate(position);
-                AppConfig.deviceId = images.get(position).getId();
+                AppConfig.pickedItemId = images.get(position).getId();
                 AdController.showRewarded(activity, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
@@ -325,8 +325,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                         findIndexInAll(holder.getAdapterPosition());
                         // The shared favourites store is replaced with the whole current list
                         // before the editor opens.
-                        ItemStore.getInstance().getFavorites().clear();
-                        ItemStore.getInstance().getFavorites().addAll(images);
+                        ItemStore.getInstance().getItems().clear();
+                        ItemStore.getInstance().getItems().addAll(images);
                         String myString = images.get(position).getImageUrl();
                         images.get(position).getIcon();
                         // Exceptions from the ad-status branches are logged and swallowed, so a
@@ -354,7 +354,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                                     // not set here.
                                     Intent thumnail = new Intent(context, Horse_EditActivity.class);
                                     requestCountUpdate(position);
-                                    AppConfig.deviceId = images.get(position).getId();
+                                    AppConfig.pickedItemId = images.get(position).getId();
                                     thumnail.putExtra("id", frameId);
                                     Log.e("#catid2", frameId);
                                     Log.e("#myString", myString);
@@ -370,7 +370,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
                                 Intent thumnail = new Intent(context, Horse_EditActivity.class);
                                 requestCountUpdate(position);
-                                AppConfig.deviceId = images.get(position).getId();
+                                AppConfig.pickedItemId = images.get(position).getId();
                                 thumnail.putExtra("id", frameId);
                                 Log.e("#catid2", frameId);
                                 Log.e("#myString", myString);

@@ -127,7 +127,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
                 // The view is counted before the ad, whatever the ad's outcome.
                 sendImageCountRequest(position);
-                AppConfig.deviceId = items.get(position).getId();
+                AppConfig.pickedItemId = items.get(position).getId();
 
                 AdController.showRewarded(activity, new AdController.AdCallback() {
                     @Override
@@ -136,7 +136,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
 
                         // The position extra indexes items. The tap handler copied items into the
-                        // favorites store just before, so both share one order.
+                        // item store just before, so both share one order.
                         i.putExtra("id", catId);
                         Log.e("#catid2", catId);
                         i.putExtra("position", position);
@@ -267,10 +267,10 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                     // the editor.
                                     Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
-                                    // The favorites store is replaced with the current items, so
+                                    // The item store is replaced with the current items, so
                                     // it matches the position extra sent to the editor.
-                                    ItemStore.getInstance().getFavorites().clear();
-                                    ItemStore.getInstance().getFavorites().addAll(items);
+                                    ItemStore.getInstance().getItems().clear();
+                                    ItemStore.getInstance().getItems().addAll(items);
 
                                     Log.e("#adonfff",items.get(position).getAdStatus());
                                     holder.adIcon.setVisibility(0);
@@ -290,8 +290,8 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                     holder.frameClickLayout.startAnimation(animation2);
                                     Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
-                                    ItemStore.getInstance().getFavorites().clear();
-                                    ItemStore.getInstance().getFavorites().addAll(items);
+                                    ItemStore.getInstance().getItems().clear();
+                                    ItemStore.getInstance().getItems().addAll(items);
                                     String frame = items.get(position).getImageUrl();
                                     String image = items.get(position).getImageUrl();
                                     Log.e("#myString",frame);
@@ -301,7 +301,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                     // This path counts the view and launches the editor directly,
                                     // with no ad.
                                     sendImageCountRequest(position);
-                                    AppConfig.deviceId = items.get(position).getId();
+                                    AppConfig.pickedItemId = items.get(position).getId();
 
                                     Intent i = new Intent(context, Horse_EditActivity.class);
 
@@ -322,8 +322,8 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                 holder.frameClickLayout.startAnimation(animation2);
                                 Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
 
-                                ItemStore.getInstance().getFavorites().clear();
-                                ItemStore.getInstance().getFavorites().addAll(items);
+                                ItemStore.getInstance().getItems().clear();
+                                ItemStore.getInstance().getItems().addAll(items);
                                 String frame = items.get(position).getImageUrl();
                                 String image = items.get(position).getImageUrl();
                                 Log.e("#myString",frame);
@@ -331,7 +331,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
 
                                 sendImageCountRequest(position);
-                                AppConfig.deviceId = items.get(position).getId();
+                                AppConfig.pickedItemId = items.get(position).getId();
 
                                 Intent i = new Intent(context, Horse_EditActivity.class);
 

@@ -162,7 +162,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
 
                 requestCountUpdate(position);
-                AppConfig.deviceId = images.get(position).getId();
+                AppConfig.pickedItemId = images.get(position).getId();
                 // The editor starts only from onFinished, so it waits for the ad flow to end.
                 AdController.showRewarded(activity, new AdController.AdCallback() {
                     @Override
@@ -328,8 +328,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             findIndexInAll(holder.getAdapterPosition());
                             // The shared favourites store is replaced with the whole current list
                             // before the editor opens.
-                            ItemStore.getInstance().getFavorites().clear();
-                            ItemStore.getInstance().getFavorites().addAll(images);
+                            ItemStore.getInstance().getItems().clear();
+                            ItemStore.getInstance().getItems().addAll(images);
 
                             final String myString = images.get(position).getImageUrl();
 
@@ -351,7 +351,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                                     // interstitial instead of the rewarded dialog. The editor
                                     // starts from the ad callback.
                                     requestCountUpdate(position);
-                                    AppConfig.deviceId = images.get(position).getId();
+                                    AppConfig.pickedItemId = images.get(position).getId();
                                     AdController.showInterstitial(activity, new AdController.AdCallback() {
                                         @Override
                                         public void onFinished() {
@@ -367,7 +367,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             } else {
                                 Log.e("#adonfff222", String.valueOf(images.get(position).getAdStatus()));
                                 requestCountUpdate(position);
-                                AppConfig.deviceId = images.get(position).getId();
+                                AppConfig.pickedItemId = images.get(position).getId();
 
                                 AdController.showInterstitial(activity, new AdController.AdCallback() {
                                     @Override

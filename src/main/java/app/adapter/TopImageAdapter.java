@@ -116,10 +116,10 @@ public class TopImageAdapter extends RecyclerView.Adapter {
         com.bumptech.glide.Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
         view.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // The view is counted and deviceId is set before the dialog is dismissed and
+                // The view is counted and pickedItemId is set before the dialog is dismissed and
                 // before the ad, whatever the ad's outcome.
                 sendImageCountRequest(position);
-                AppConfig.deviceId = items.get(position).getId();
+                AppConfig.pickedItemId = items.get(position).getId();
                 // The dialog is not dismissed on a finishing activity.
                 if (activity != null && !activity.isFinishing()) {
                     dialog.dismiss();
@@ -291,7 +291,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                                     // This path counts the view and launches the editor directly,
                                     // with no ad.
                                     sendImageCountRequest(position);
-                                    AppConfig.deviceId = items.get(position).getId();
+                                    AppConfig.pickedItemId = items.get(position).getId();
 
                                     Intent i = new Intent(context, Horse_EditActivity.class);
 
@@ -323,7 +323,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
 
                                 sendImageCountRequest(position);
-                                AppConfig.deviceId = items.get(position).getId();
+                                AppConfig.pickedItemId = items.get(position).getId();
 
                                 Intent i = new Intent(context, Horse_EditActivity.class);
 

@@ -246,7 +246,7 @@ public class AdConfig {
     /**
      * The php file on the custom-ads server, relative to getCustomBaseUrl().
      */
-    public static String getBaseUrl() {
+    public static String getCustomPhpFile() {
         return get("Customphpfile");
     }
 }

@@ -20,7 +20,7 @@ public class AppConfig {
     /**
      * The id of the item the user picked last; set on every tap that leads to the editor.
      */
-    public static String deviceId;
+    public static String pickedItemId;
 
     public static class UserItem {
 

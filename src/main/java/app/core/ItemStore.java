@@ -11,7 +11,7 @@ import app.model.FrameItem;
 public class ItemStore {
 
     private static ItemStore instance;
-    private final ArrayList<FrameItem> favorites = new ArrayList<>();
+    private final ArrayList<FrameItem> items = new ArrayList<>();
 
     public static ItemStore getInstance() {
         if (instance == null) {
@@ -20,7 +20,7 @@ public class ItemStore {
         return instance;
     }
 
-    public ArrayList<FrameItem> getFavorites() {
-        return favorites;
+    public ArrayList<FrameItem> getItems() {
+        return items;
     }
 }

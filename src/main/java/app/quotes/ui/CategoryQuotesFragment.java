@@ -264,7 +264,7 @@ public class CategoryQuotesFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 final String frame = quotes.get(position).getImageUrl();
-                AppConfig.deviceId = quotes.get(position).getId();
+                AppConfig.pickedItemId = quotes.get(position).getId();
                 // Dismissing or showing a dialog on a finishing activity can fail with a window
                 // error, so both steps check the activity first.
                 if (activity != null && !activity.isFinishing()) {

@@ -287,7 +287,7 @@ public class PopularQuotesFragment extends Fragment {
                                 // this fragment instance.
                                 selectedPosition = position;
                                 AppState.selectedCategoryId = categoryId;
-                                AppConfig.deviceId = quotes.get(position).getId();
+                                AppConfig.pickedItemId = quotes.get(position).getId();
                                 Log.e("#Position", String.valueOf(position));
                                 incrementViewCount(position);
                             } catch (Exception e) {

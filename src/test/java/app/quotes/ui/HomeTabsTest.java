@@ -120,8 +120,8 @@ public class HomeTabsTest {
 
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEditor(editor, "2", 0, "w02.png", "catvice");
-        assertEquals("2", AppConfig.deviceId);
-        assertEquals("2", ItemStore.getInstance().getFavorites().get(0).getId());
+        assertEquals("2", AppConfig.pickedItemId);
+        assertEquals("2", ItemStore.getInstance().getItems().get(0).getId());
     }
 
     @Test
@@ -161,7 +161,7 @@ public class HomeTabsTest {
         // Both the Trading fragment and its adapter report the tap, one request each.
         assertEquals(before + 2, serverViews(item.getId()));
         assertEditor(shadowOf(home).getNextStartedActivity(), "0", position, item.getImageUrl(), "top_view");
-        assertEquals(item.getId(), AppConfig.deviceId);
+        assertEquals(item.getId(), AppConfig.pickedItemId);
     }
 
     @Test
@@ -213,7 +213,7 @@ public class HomeTabsTest {
         // The rewarded ad has no fill, so the app goes on to the editor at once.
         assertFalse(dialog.isShowing());
         assertEditor(shadowOf(home).getNextStartedActivity(), "0", 1, item.getImageUrl(), "all_ad");
-        assertEquals(item.getId(), AppConfig.deviceId);
+        assertEquals(item.getId(), AppConfig.pickedItemId);
     }
 
     @Test

@@ -125,7 +125,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
      */
     private static void fetchCustomApps() {
         try {
-            customApiService.fetch(AdConfig.getBaseUrl(), "Custom_List")
+            customApiService.fetch(AdConfig.getCustomPhpFile(), "Custom_List")
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -189,7 +189,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
      */
     private static void fetchQurekaLists() {
         try {
-            customApiService.fetch(AdConfig.getBaseUrl(), "Custom_Qureka")
+            customApiService.fetch(AdConfig.getCustomPhpFile(), "Custom_Qureka")
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -224,7 +224,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         }
                     });
 
-            customApiService.fetch(AdConfig.getBaseUrl(), "Custom_Pred")
+            customApiService.fetch(AdConfig.getCustomPhpFile(), "Custom_Pred")
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -258,7 +258,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
                         }
                     });
 
-            customApiService.fetch(AdConfig.getBaseUrl(), "Custom_Quiz")
+            customApiService.fetch(AdConfig.getCustomPhpFile(), "Custom_Quiz")
                     .enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

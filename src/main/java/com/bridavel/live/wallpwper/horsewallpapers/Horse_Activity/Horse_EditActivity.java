@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
 /**
  * The editor. It shows the picture named by the "frame" extra, applies one of 17 effects to it,
  * swaps it for another frame of the category in the "id" extra, and hands the result on through
- * r0 and s0: Save writes a JPEG into Pictures/app_name and opens Horse_Save_Activity, Set
+ * editedBitmap and savedImagePath: Save writes a JPEG into Pictures/app_name and opens Horse_Save_Activity, Set
  * wallpaper opens Horse_SetWallpaper.
  */
 public class Horse_EditActivity extends AppCompatActivity implements FrameAdapter.OnAdToggleListener {
@@ -50,11 +50,11 @@ public class Horse_EditActivity extends AppCompatActivity implements FrameAdapte
      * The picture as drawn on screen, effect included. Horse_Save_Activity and Horse_SetWallpaper
      * show or apply it.
      */
-    public static Bitmap r0;
+    public static Bitmap editedBitmap;
     /**
      * Absolute path of the JPEG written by the last Save; Horse_Save_Activity shares it.
      */
-    public static String s0;
+    public static String savedImagePath;
 
     ImageView pictureView;
     GridView effectGrid;
@@ -121,7 +121,7 @@ public class Horse_EditActivity extends AppCompatActivity implements FrameAdapte
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                r0 = drawPicture();
+                editedBitmap = drawPicture();
                 startActivity(new Intent(Horse_EditActivity.this, Horse_SetWallpaper.class));
             }
         });
@@ -208,19 +208,19 @@ public class Horse_EditActivity extends AppCompatActivity implements FrameAdapte
     }
 
     /**
-     * Writes r0 into the folder My creations scans, named by a fixed-width timestamp so that
+     * Writes editedBitmap into the folder My creations scans, named by a fixed-width timestamp so that
      * its reverse name order is newest first.
      */
     private void savePicture() {
-        r0 = drawPicture();
+        editedBitmap = drawPicture();
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
         folder.mkdirs();
         File file = new File(folder, new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date()) + ".jpg");
         try {
             FileOutputStream out = new FileOutputStream(file);
-            r0.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            editedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.close();
-            s0 = file.getAbsolutePath();
+            savedImagePath = file.getAbsolutePath();
             startActivity(new Intent(Horse_EditActivity.this, Horse_Save_Activity.class));
         } catch (IOException e) {
             e.printStackTrace();

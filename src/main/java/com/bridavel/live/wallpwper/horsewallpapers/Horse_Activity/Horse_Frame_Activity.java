@@ -301,7 +301,7 @@ public class Horse_Frame_Activity extends Activity {
                         clickSource="online";
                         selectedPosition =i;
                         AppState.selectedCategoryId =categoryId;
-                        AppConfig.deviceId =items.get(i).getId();
+                        AppConfig.pickedItemId =items.get(i).getId();
                         Log.e("#Position", String.valueOf(i));
                         loadQuoteDetails(i);
                     } catch (Exception e) {

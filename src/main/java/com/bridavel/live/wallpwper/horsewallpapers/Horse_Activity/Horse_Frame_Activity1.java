@@ -314,13 +314,13 @@ public class Horse_Frame_Activity1 extends Activity {
                 @Override
                 public void onItemClick(View view, int position) {
                     // A click stores the position and category in shared state and puts the item
-                    // id into AppConfig.deviceId before reporting the view. Any exception is
+                    // id into AppConfig.pickedItemId before reporting the view. Any exception is
                     // ignored.
                     try {
                         sourceType = "online";
                         selectedPosition = position;
                         AppState.selectedCategoryId = categoryId;
-                        AppConfig.deviceId = quoteList.get(position).getId();
+                        AppConfig.pickedItemId = quoteList.get(position).getId();
                         Log.e("#Position", String.valueOf(position));
                         incrementQuoteViews(position);
                     } catch (Exception e) {

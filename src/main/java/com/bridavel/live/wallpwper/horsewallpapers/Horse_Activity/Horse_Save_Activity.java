@@ -25,7 +25,7 @@ import app.ads.AdController;
 import app.ads.AdUtils;
 
 /**
- * Screen that previews Horse_EditActivity.r0 and shares the file at Horse_EditActivity.s0 through
+ * Screen that previews Horse_EditActivity.editedBitmap and shares the file at Horse_EditActivity.savedImagePath through
  * a FileProvider URI. It opens the home or creations screen only after an interstitial finishes.
  */
 public class Horse_Save_Activity extends AppCompatActivity {
@@ -131,7 +131,7 @@ public class Horse_Save_Activity extends AppCompatActivity {
         Uri imageUri = FileProvider.getUriForFile(
                         Horse_Save_Activity.this,
                         getPackageName() + ".provider",
-                        new File(Horse_EditActivity.s0));
+                        new File(Horse_EditActivity.savedImagePath));
 
 
         // One intent is shared by the three direct-share buttons. Each button sets its own package
@@ -143,7 +143,7 @@ public class Horse_Save_Activity extends AppCompatActivity {
                 + getPackageName());
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-        showImage.setImageBitmap(Horse_EditActivity.r0);
+        showImage.setImageBitmap(Horse_EditActivity.editedBitmap);
 
         instaButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 
 /**
- * Screen that applies Horse_EditActivity.r0 as the home, lock, or both wallpapers. It also shows a
+ * Screen that applies Horse_EditActivity.editedBitmap as the home, lock, or both wallpapers. It also shows a
  * native ad and starts the review request on every create.
  */
 public class Horse_SetWallpaper extends AppCompatActivity {
@@ -179,7 +179,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
         homeRel=findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.home_rel);
         lockRel=findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.lock_rel);
         lockAndHomeRel=findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.lock_and_home_rel);
-        wallpaperImage.setImageBitmap(Horse_EditActivity.r0);
+        wallpaperImage.setImageBitmap(Horse_EditActivity.editedBitmap);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -223,7 +223,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                             try {
                                 // A null crop hint uses the whole bitmap, true allows
                                 // backup, and FLAG_SYSTEM targets the home screen only.
-                                wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_SYSTEM);
+                                wallpaperManager.setBitmap(Horse_EditActivity.editedBitmap,null, true, WallpaperManager.FLAG_SYSTEM);
                                 result = "set Wallpaper successfully..";
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -263,7 +263,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             try {
                                 // FLAG_LOCK targets the lock screen only.
-                                wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_LOCK);
+                                wallpaperManager.setBitmap(Horse_EditActivity.editedBitmap,null, true, WallpaperManager.FLAG_LOCK);
                                 result = "set Wallpaper successfully..";
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -306,7 +306,7 @@ public class Horse_SetWallpaper extends AppCompatActivity {
                             try {
                                 // OR-ing both flags sets the same bitmap on the home and
                                 // lock screens in one call.
-                                wallpaperManager.setBitmap(Horse_EditActivity.r0,null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
+                                wallpaperManager.setBitmap(Horse_EditActivity.editedBitmap,null, true, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK);
                                 result = "set Wallpaper successfully..";
                             } catch (IOException e) {
                                 e.printStackTrace();

@@ -145,7 +145,7 @@ public class EditActivityTest {
 
         tapEffect(editor, 1);                             // grayscale
         editor.findViewById(R.id.edit_save).performClick();
-        File saved = new File(Horse_EditActivity.s0);
+        File saved = new File(Horse_EditActivity.savedImagePath);
         assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Horse Wallpapers"),
                 saved.getParentFile());
         assertTrue(saved.getName(), saved.getName().matches("\\d{8}_\\d{6}\\.jpg"));
@@ -160,7 +160,7 @@ public class EditActivityTest {
 
         editor.findViewById(R.id.edit_set_wallpaper).performClick();
         assertEquals(Horse_SetWallpaper.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(picture.getWidth(), Horse_EditActivity.r0.getWidth());
+        assertEquals(picture.getWidth(), Horse_EditActivity.editedBitmap.getWidth());
     }
 
     @Test
@@ -169,17 +169,17 @@ public class EditActivityTest {
         ImageView picture = editor.findViewById(R.id.edit_image);
         tapEffect(editor, 3);                             // negative
         editor.findViewById(R.id.edit_set_wallpaper).performClick();
-        int negative = Horse_EditActivity.r0.getPixel(10, 10);
+        int negative = Horse_EditActivity.editedBitmap.getPixel(10, 10);
         int original = served("w09");
         assertNear(Color.rgb(255 - Color.red(original), 255 - Color.green(original), 255 - Color.blue(original)), negative);
         tapEffect(editor, 5);                             // brighter, on the picture, not on the negative
         editor.findViewById(R.id.edit_set_wallpaper).performClick();
         assertNear(Color.rgb(Math.min(255, Color.red(original) + 50), Math.min(255, Color.green(original) + 50),
-                Math.min(255, Color.blue(original) + 50)), Horse_EditActivity.r0.getPixel(10, 10));
+                Math.min(255, Color.blue(original) + 50)), Horse_EditActivity.editedBitmap.getPixel(10, 10));
         tapEffect(editor, 0);
         assertNull(picture.getColorFilter());
         editor.findViewById(R.id.edit_set_wallpaper).performClick();
-        assertNear(original, Horse_EditActivity.r0.getPixel(10, 10));
+        assertNear(original, Horse_EditActivity.editedBitmap.getPixel(10, 10));
     }
 
     @Test

@@ -65,7 +65,7 @@ public class FrameActivity1Test {
 
         tap(0);
         assertEditor(shadowOf(screen).getNextStartedActivity(), 0, "w01.png");
-        assertEquals("1", AppConfig.deviceId);
+        assertEquals("1", AppConfig.pickedItemId);
 
         // Wallpaper 5 is ad-gated: its preview dialog, then the rewarded ad (no fill), then the editor.
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txadonof).getVisibility());
@@ -75,7 +75,7 @@ public class FrameActivity1Test {
         dialog.findViewById(R.id.showim).performClick();
         AppHost.settle(1);
         assertEditor(shadowOf(screen).getNextStartedActivity(), 1, "w05.png");
-        assertEquals("5", AppConfig.deviceId);
+        assertEquals("5", AppConfig.pickedItemId);
     }
 
     @Test

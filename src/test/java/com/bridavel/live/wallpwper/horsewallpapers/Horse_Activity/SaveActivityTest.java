@@ -83,14 +83,14 @@ public class SaveActivityTest {
     public void saveScreenShowsPictureSharesSavedFileAndNavigates() throws Exception {
         Horse_Save_Activity save = saveAndOpen();
         ImageView preview = save.findViewById(R.id.show_image);
-        assertSame(Horse_EditActivity.r0, ((BitmapDrawable) preview.getDrawable()).getBitmap());
+        assertSame(Horse_EditActivity.editedBitmap, ((BitmapDrawable) preview.getDrawable()).getBitmap());
 
         save.findViewById(R.id.more).performClick();
         Intent chooser = shadowOf(save).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri uri = sharedFile(chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class));
         assertEquals(app.getPackageName() + ".provider", uri.getAuthority());
-        File saved = new File(Horse_EditActivity.s0);
+        File saved = new File(Horse_EditActivity.savedImagePath);
         try (Cursor cursor = app.getContentResolver().query(uri, null, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals(saved.getName(), cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)));

@@ -84,17 +84,17 @@ public class SetWallpaperTest {
         assertFalse(rate.isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         ImageView image = screen.findViewById(R.id.image);
-        assertSame(Horse_EditActivity.r0, ((BitmapDrawable) image.getDrawable()).getBitmap());
+        assertSame(Horse_EditActivity.editedBitmap, ((BitmapDrawable) image.getDrawable()).getBitmap());
 
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
         int system = WallpaperManager.FLAG_SYSTEM, lock = WallpaperManager.FLAG_LOCK;
         choose(screen, R.id.home_rel, () -> wallpapers.getWallpaperId(system) == 1);
-        assertTrue(Horse_EditActivity.r0.sameAs(shadowOf(wallpapers).getBitmap(system)));
+        assertTrue(Horse_EditActivity.editedBitmap.sameAs(shadowOf(wallpapers).getBitmap(system)));
         assertEquals(1, wallpapers.getWallpaperId(system));
         assertEquals(0, wallpapers.getWallpaperId(lock));            // lock screen untouched
 
         choose(screen, R.id.lock_rel, () -> wallpapers.getWallpaperId(lock) == 2);
-        assertTrue(Horse_EditActivity.r0.sameAs(shadowOf(wallpapers).getBitmap(lock)));
+        assertTrue(Horse_EditActivity.editedBitmap.sameAs(shadowOf(wallpapers).getBitmap(lock)));
         assertEquals(1, wallpapers.getWallpaperId(system));          // home screen untouched
         assertEquals(2, wallpapers.getWallpaperId(lock));
 

@@ -43,7 +43,6 @@ import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 import com.google.android.gms.ads.admanager.AdManagerAdView;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -212,9 +211,8 @@ public class AdController {
         };
 
 
-        InterstitialAd interstitialAd = fbInterstitial;
         // The Facebook SDK reports results only to the listener passed in this load config.
-        interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
+        fbInterstitial.loadAd(fbInterstitial.buildLoadAdConfig().withAdListener(interstitialAdListener).build());
 
     }
 
@@ -348,7 +346,7 @@ public class AdController {
     public static void populateAdmobNativeView(com.google.android.gms.ads.nativead.NativeAd nativeAd, com.google.android.gms.ads.nativead.NativeAdView adView) {
         try {
 
-            adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+            adView.setMediaView(adView.findViewById(R.id.ad_media));
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
@@ -359,8 +357,8 @@ public class AdController {
             adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
             LinearLayout linearLayout = adView.findViewById(R.id.native_bg);
-            TextView ad_tet = adView.findViewById(R.id.ad_text);
-            RatingBar logging = adView.findViewById(R.id.ad_stars);
+            TextView adLabel = adView.findViewById(R.id.ad_text);
+            RatingBar starRating = adView.findViewById(R.id.ad_stars);
             // With no configured background color, a light grey is used.
             if (AdConfig.getNativeBackgroundColor() != null) {
                 linearLayout.setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
@@ -369,7 +367,7 @@ public class AdController {
             }
             if (AdConfig.getButtonTextColor() != null) {
                 ((TextView) adView.getCallToActionView()).setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
-                ad_tet.setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
+                adLabel.setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
             }
             if (AdConfig.getTextColor() != null) {
                 ((TextView) adView.getHeadlineView()).setTextColor(Color.parseColor(AdConfig.getTextColor()));
@@ -383,11 +381,11 @@ public class AdController {
             // drawable. Black is used when no button color is set.
             if (AdConfig.getButtonColor() != null) {
 
-                ad_tet.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
-                logging.getProgressDrawable().setColorFilter(Color.parseColor(AdConfig.getButtonColor()), PorterDuff.Mode.SRC_ATOP);
+                adLabel.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
+                starRating.getProgressDrawable().setColorFilter(Color.parseColor(AdConfig.getButtonColor()), PorterDuff.Mode.SRC_ATOP);
             } else {
-                ad_tet.setBackgroundColor(Color.parseColor("#000000"));
-                logging.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+                adLabel.setBackgroundColor(Color.parseColor("#000000"));
+                starRating.getProgressDrawable().setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
             }
 
 
@@ -460,8 +458,8 @@ public class AdController {
                     }
                 });
             }
-        } catch (Exception m) {
-            m.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -473,7 +471,6 @@ public class AdController {
      */
     public static void showRewarded(Activity activity, AdCallback callback) {
         try {
-            new AdController();
             currentCallback = callback;
             if (AdConfig.getAdStatus() == 1) {
                 if (fbRewarded != null && fbRewarded.isAdLoaded()) {
@@ -653,7 +650,6 @@ public class AdController {
     @SuppressLint("ResourceType")
     public static void showCustomInterstitial(Activity activity, AdCallback callback) {
         try {
-            new AdController();
             currentCallback = callback;
             if (AdConfig.getAdStatus() == 1 && AdConfig.getCustomAdStatus() == 1) {
 
@@ -761,7 +757,7 @@ public class AdController {
 
 
                 RelativeLayout layout = dialog.findViewById(R.id.googleplay);
-                ImageView view = (ImageView) dialog.findViewById(R.id.adtp_icon);
+                ImageView view = dialog.findViewById(R.id.adtp_icon);
                 TextView txt = dialog.findViewById(R.id.adtype_name);
                 String platformBtn = AdUtils.customAds.get(adIndex).getButtonText();
                 // The button text picks the platform badge. "Play Now" gets the game icon,
@@ -784,9 +780,9 @@ public class AdController {
                     txt.setText("Open");
                 }
 
-                TextView ad_tet = dialog.findViewById(R.id.tvadv);
-                ad_tet.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdConfig.getButtonColor())));
-                ad_tet.setTextColor(ColorStateList.valueOf(Color.parseColor(AdConfig.getButtonTextColor())));
+                TextView adLabel = dialog.findViewById(R.id.tvadv);
+                adLabel.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(AdConfig.getButtonColor())));
+                adLabel.setTextColor(ColorStateList.valueOf(Color.parseColor(AdConfig.getButtonTextColor())));
             } else {
                 callback.onFinished();
             }
@@ -849,9 +845,9 @@ public class AdController {
                 Glide.with(activity).load(AdUtils.customAds.get(nativeAdIndex).getBannerImage()).placeholder(R.drawable.horse_loader_ban).into(imgBanner);
                 Glide.with(activity).load(AdUtils.customAds.get(nativeAdIndex).getLogoImage()).centerCrop().thumbnail(Glide.with(activity).load(R.drawable.horse_sqr_loader)).error(R.mipmap.ic_launcher).into(imgLogo);
 
-                TextView ad_tet = adLayout.findViewById(R.id.txxad);
-                ad_tet.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
-                ad_tet.setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
+                TextView adLabel = adLayout.findViewById(R.id.txxad);
+                adLabel.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
+                adLabel.setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
 
                 String ad_title = AdUtils.customAds.get(nativeAdIndex).getTitle();
                 ((TextView) adLayout.findViewById(R.id.tvTitle)).setText(ad_title);
@@ -1027,12 +1023,12 @@ public class AdController {
     /**
      * Backup loads of rewarded ads go through these wrappers.
      */
-    static void retryRewardAdManager(Activity activity, String s) {
-        loadAdManagerRewarded(activity, s);
+    static void retryRewardAdManager(Activity activity, String adUnitId) {
+        loadAdManagerRewarded(activity, adUnitId);
     }
 
-    static void retryRewardAdmob(Activity activity, String s) {
-        loadAdmobRewarded(activity, s);
+    static void retryRewardAdmob(Activity activity, String adUnitId) {
+        loadAdmobRewarded(activity, adUnitId);
     }
 
     /**
@@ -1248,9 +1244,9 @@ public class AdController {
                     linearLayout.setBackgroundColor(Color.parseColor("#D6CFCF"));
                 }
 
-                TextView ad_tet = customBannerView.findViewById(R.id.txxad);
-                ad_tet.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
-                ad_tet.setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
+                TextView adLabel = customBannerView.findViewById(R.id.txxad);
+                adLabel.setBackgroundColor(Color.parseColor(AdConfig.getButtonColor()));
+                adLabel.setTextColor(Color.parseColor(AdConfig.getButtonTextColor()));
 
                 Button button = customBannerView.findViewById(R.id.button);
                 String btnText = AdUtils.customAds.get(smallNativeIndex).getButtonText();
@@ -1361,7 +1357,6 @@ public class AdController {
      */
     public static void showInterstitial(Activity activity, AdCallback callback) {
         try {
-            new AdController();
             currentCallback = callback;
             if (AdConfig.getAdStatus() == 1) {
 
@@ -1504,12 +1499,12 @@ public class AdController {
      * Loads a Google native through Ad Manager with the given unit id. On success it replaces
      * admobNativeAd and shows it. On failure it follows the primary/backup/next-platform counter.
      */
-    public static void loadAdManagerNative(Activity activity, String AdUnitId) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity, AdUnitId);
+    public static void loadAdManagerNative(Activity activity, String adUnitId) {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-                Log.e("#5nativeAdmanager_load", adManagerNativeRetry + "=" + AdUnitId);
+                Log.e("#5nativeAdmanager_load", adManagerNativeRetry + "=" + adUnitId);
                 // An ad that arrives for an activity that is going away is not stored or shown.
                 if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
                     nativeAd.destroy();
@@ -1521,7 +1516,6 @@ public class AdController {
                 adManagerNativeRetry = 0;
                 admobNativeAd = nativeAd;
                 showNative(activity);
-                new AdController();
 
 
             }
@@ -1537,7 +1531,7 @@ public class AdController {
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.e("#5Admanager_fail", adManagerNativeRetry + "=" + AdUnitId);
+                Log.e("#5Admanager_fail", adManagerNativeRetry + "=" + adUnitId);
                 // Worked sequence from loadNative. The counter starts at 0; the primary fails and
                 // it goes to 1, the backup starts and it becomes 3. If the backup fails, the
                 // counter is at 3 and the next platform is loaded.
@@ -1549,7 +1543,7 @@ public class AdController {
 
                 }
                 if (adManagerNativeRetry == 1) {
-                    Log.e("#5Admanage_2", adManagerNativeRetry + "=" + AdUnitId);
+                    Log.e("#5Admanage_2", adManagerNativeRetry + "=" + adUnitId);
                     loadAdManagerNative(activity, AdConfig.getAdManagerNativeBackupId());
                     // Bumped after the backup request starts. The result comes back later, so the
                     // backup's failure sees 3.
@@ -1565,7 +1559,7 @@ public class AdController {
      * Creates a new Ad Manager banner view for each attempt, replacing adManagerBannerView. On
      * success the view is flagged ready and attached through showBannerIfReady.
      */
-    public static void loadAdManagerBanner(Activity activity, String AdUnitId, String banner) {
+    public static void loadAdManagerBanner(Activity activity, String adUnitId, String banner) {
         adManagerBannerView = new AdManagerAdView(activity);
         if (banner.equals("50")) {
             adManagerBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -1575,7 +1569,7 @@ public class AdController {
             adManagerBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
 
-        adManagerBannerView.setAdUnitId(AdUnitId);
+        adManagerBannerView.setAdUnitId(adUnitId);
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         adManagerBannerView.loadAd(adRequest);
         adManagerBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -1612,7 +1606,6 @@ public class AdController {
 
                 bannerAdManagerReady = true;
                 showBannerIfReady(activity, banner);
-                new AdController();
 
 
             }
@@ -1622,12 +1615,12 @@ public class AdController {
     /**
      * Same flow as loadAdManagerNative, using an AdMob unit and an AdRequest.
      */
-    public static void loadAdmobNative(Activity activity, String Admob) {
-        AdLoader.Builder builder = new AdLoader.Builder(activity, Admob);
+    public static void loadAdmobNative(Activity activity, String adUnitId) {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
         builder.forNativeAd(new com.google.android.gms.ads.nativead.NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(com.google.android.gms.ads.nativead.NativeAd nativeAd) {
-                Log.e("#5nativAdmob_loadSqe", admobNativeRetry + "=" + Admob);
+                Log.e("#5nativAdmob_loadSqe", admobNativeRetry + "=" + adUnitId);
 
                 if (activity.isDestroyed() || activity.isFinishing() || activity.isChangingConfigurations()) {
                     nativeAd.destroy();
@@ -1639,7 +1632,6 @@ public class AdController {
                 admobNativeRetry = 0;
                 admobNativeAd = nativeAd;
                 showNative(activity);
-                new AdController();
             }
         });
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -1654,7 +1646,7 @@ public class AdController {
         builder.withAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError adError) {
-                Log.e("#5admob_fail", admobNativeRetry + "=" + Admob);
+                Log.e("#5admob_fail", admobNativeRetry + "=" + adUnitId);
                 if (admobNativeRetry == 3) {
 
                     nextNativePlatform(activity);
@@ -1680,7 +1672,7 @@ public class AdController {
     /**
      * AdMob counterpart of loadAdManagerBanner, replacing admobBannerView on each attempt.
      */
-    public static void loadAdmobBanner(Activity activity, String Admob, String banner) {
+    public static void loadAdmobBanner(Activity activity, String adUnitId, String banner) {
         admobBannerView = new com.google.android.gms.ads.AdView(activity);
         if (banner.equals("50")) {
             admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
@@ -1689,9 +1681,9 @@ public class AdController {
         } else {
             admobBannerView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
         }
-        Log.e("#1ban_call_", String.valueOf(admobBannerRetry) + "-" + Admob);
+        Log.e("#1ban_call_", String.valueOf(admobBannerRetry) + "-" + adUnitId);
 
-        admobBannerView.setAdUnitId(Admob);
+        admobBannerView.setAdUnitId(adUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         admobBannerView.loadAd(adRequest);
         admobBannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -1699,7 +1691,7 @@ public class AdController {
             public void onAdFailedToLoad(LoadAdError adError) {
                 super.onAdFailedToLoad(adError);
                 bannerAdmobReady = false;
-                Log.e("#1ban_adbb_fail", String.valueOf(admobBannerRetry) + "-" + Admob);
+                Log.e("#1ban_adbb_fail", String.valueOf(admobBannerRetry) + "-" + adUnitId);
 
                 if (admobBannerRetry == 3) {
                     Log.e("#1ban_next", "nextttt");
@@ -1726,7 +1718,6 @@ public class AdController {
                 admobBannerRetry = 0;
                 bannerAdmobReady = true;
                 showBannerIfReady(activity, banner);
-                new AdController();
 
             }
         });
@@ -1884,8 +1875,7 @@ public class AdController {
                     }
                 };
 
-        RewardedInterstitialAd rewardedInterstitialAd = fbRewarded;
-        rewardedInterstitialAd.loadAd(rewardedInterstitialAd.buildLoadAdConfig()
+        fbRewarded.loadAd(fbRewarded.buildLoadAdConfig()
                 .withAdListener(rewardedInterstitialAdListener).build());
     }
 
@@ -2029,10 +2019,9 @@ public class AdController {
      */
     private static void loadAdManagerRewarded(Activity activity, String adUnitId) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        String REWARDED_AD_UNIT_ID = adUnitId;
         RewardedAd.load(
                 activity,
-                REWARDED_AD_UNIT_ID,
+                adUnitId,
                 adRequest,
                 new RewardedAdLoadCallback() {
                     @Override
@@ -2069,10 +2058,9 @@ public class AdController {
      */
     private static void loadAdmobRewarded(Activity activity, String adUnitId) {
         AdRequest adRequest = new AdRequest.Builder().build();
-        String REWARDED_AD_UNIT_ID = adUnitId;
         RewardedAd.load(
                 activity,
-                REWARDED_AD_UNIT_ID,
+                adUnitId,
                 adRequest,
                 new RewardedAdLoadCallback() {
                     @Override

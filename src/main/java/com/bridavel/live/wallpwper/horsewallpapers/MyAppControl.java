@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.lifecycle.DefaultLifecycleObserver;
@@ -151,13 +150,13 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                     AdUtils.customAds.add(new CustomItem(
                                             logoUrl, btnName, link, title, desc, bannerUrl, qureka));
 
-                                    Log.println(2, "#logourl  " + i, logoUrl);
-                                    Log.println(2, "#name  " + i, btnName);
-                                    Log.println(2, "#link  " + i, link);
-                                    Log.println(2, "#title  " + i, title);
-                                    Log.println(2, "#description  " + i, desc);
-                                    Log.println(2, "#bannerUrl  " + i, bannerUrl);
-                                    Log.println(2, "#Qureka_browser  " + i, qureka);
+                                    Log.println(Log.VERBOSE, "#logourl  " + i, logoUrl);
+                                    Log.println(Log.VERBOSE, "#name  " + i, btnName);
+                                    Log.println(Log.VERBOSE, "#link  " + i, link);
+                                    Log.println(Log.VERBOSE, "#title  " + i, title);
+                                    Log.println(Log.VERBOSE, "#description  " + i, desc);
+                                    Log.println(Log.VERBOSE, "#bannerUrl  " + i, bannerUrl);
+                                    Log.println(Log.VERBOSE, "#Qureka_browser  " + i, qureka);
                                 }
                                 // Preloading runs only after the whole array is stored, and uses
                                 // whichever activity is current at that moment.
@@ -166,11 +165,11 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                 AdController.preloadSmallNativeImages(MyAppControl.getCurrentActivity());
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Log.println(6, "#catch_execption", "" + e);
+                                Log.println(Log.ERROR, "#catch_execption", "" + e);
                                 MyAppControl.onLoadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Log.println(6, "catchexecption1", "" + e);
+                                Log.println(Log.ERROR, "catchexecption1", "" + e);
                                 MyAppControl.onLoadFailed();
                             }
                         }
@@ -206,15 +205,15 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                     String file = obj.optString("link");
                                     String flag = obj.optString("Qureka_browser");
                                     AdUtils.qurekaList.add(new CustomItem(file, flag));
-                                    Log.println(6, "#11size  " + i, "" + AdUtils.qurekaList.size());
+                                    Log.println(Log.ERROR, "#11size  " + i, "" + AdUtils.qurekaList.size());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Log.println(6, "#11catch_execption", "" + e);
+                                Log.println(Log.ERROR, "#11catch_execption", "" + e);
                                 MyAppControl.onLoadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Log.println(6, "11catchexecption1", "" + e);
+                                Log.println(Log.ERROR, "11catchexecption1", "" + e);
                                 MyAppControl.onLoadFailed();
                             }
                         }
@@ -240,15 +239,15 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                     String file = obj.optString("link");
                                     String flag = obj.optString("Qureka_browser");
                                     AdUtils.predList.add(new CustomItem(file, flag));
-                                    Log.println(6, "#12size  " + i, "" + AdUtils.predList.size());
+                                    Log.println(Log.ERROR, "#12size  " + i, "" + AdUtils.predList.size());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Log.println(6, "#11catch_execption", "" + e);
+                                Log.println(Log.ERROR, "#11catch_execption", "" + e);
                                 MyAppControl.onLoadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Log.println(6, "11catchexecption1", "" + e);
+                                Log.println(Log.ERROR, "11catchexecption1", "" + e);
                                 MyAppControl.onLoadFailed();
                             }
                         }
@@ -274,15 +273,15 @@ public class MyAppControl extends Application implements Application.ActivityLif
                                     String file = obj.optString("link");
                                     String flag = obj.optString("Qureka_browser");
                                     AdUtils.quizList.add(new CustomItem(file, flag));
-                                    Log.println(6, "#12size  " + i, "" + AdUtils.quizList.size());
+                                    Log.println(Log.ERROR, "#12size  " + i, "" + AdUtils.quizList.size());
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                Log.println(6, "#11catch_execption", "" + e);
+                                Log.println(Log.ERROR, "#11catch_execption", "" + e);
                                 MyAppControl.onLoadFailed();
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                Log.println(6, "11catchexecption1", "" + e);
+                                Log.println(Log.ERROR, "11catchexecption1", "" + e);
                                 MyAppControl.onLoadFailed();
                             }
                         }
@@ -696,7 +695,7 @@ public class MyAppControl extends Application implements Application.ActivityLif
         Log.e("#00cssddddd", "dsasasa");
         AdUtils.showDialog(MyAppControl.getCurrentActivity(), R.layout.horse_dilog_loadfail, new AdUtils.DialogListener() {
             public void onDialogShown(android.app.AlertDialog dialog) {
-                ((TextView) dialog.findViewById(R.id.btappOk)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.btappOk).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.dismiss();
                         // Example: the first tap sets the count to 1 and calls loadAppConfig. The

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.ApiHelper;
 import app.model.CategoryItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Frame_Activity1;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
@@ -46,9 +45,9 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         CategoryViewHolder(View mainView) {
             super(mainView);
-            this.titleText = (TextView) mainView.findViewById(R.id.cat_text);
-            this.imageView = (ImageView) mainView.findViewById(R.id.image);
-            this.cardView = (CardView) mainView.findViewById(R.id.card_main);
+            this.titleText = mainView.findViewById(R.id.cat_text);
+            this.imageView = mainView.findViewById(R.id.image);
+            this.cardView = mainView.findViewById(R.id.card_main);
         }
     }
 
@@ -89,7 +88,7 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      * removed.
      */
     public long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     /**
@@ -97,14 +96,14 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      */
     public int getItemViewType(int position) {
         if (this.categories.get(position) == null) {
-            return 2;
+            return adViewType;
         }
-        return 0;
+        return itemViewType;
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder,@SuppressLint("RecyclerView") final int position) {
         // Only type-0 rows get the click handler, image and title.
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == itemViewType) {
             Animation animation = AnimationUtils.loadAnimation(this.activity, R.anim.set_wall_animation_btn);
             ((CategoryViewHolder) holder).cardView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -115,20 +114,20 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
                     intent.putExtra("cat", "online");
                     // position is fixed at bind time; the click reads whatever entry sits at that
                     // index when it fires.
-                    intent.putExtra("catName", ((CategoryItem) CategoryAdapter.this.categories.get(position)).getName());
-                    intent.putExtra("catid", ((CategoryItem) CategoryAdapter.this.categories.get(position)).getId());
+                    intent.putExtra("catName", CategoryAdapter.this.categories.get(position).getName());
+                    intent.putExtra("catid", CategoryAdapter.this.categories.get(position).getId());
                     intent.putExtra("cattype", "start");
                     CategoryAdapter.this.activity.startActivity(intent);
                     CategoryAdapter.this.activity.finish();
-                    Log.e("#1CATID", ((CategoryItem) CategoryAdapter.this.categories.get(position)).getId());
+                    Log.e("#1CATID", CategoryAdapter.this.categories.get(position).getId());
                     Log.e("#1CATID_pos", String.valueOf(position));
                 }
             });
             // A failure while loading the image or setting the title is only logged, and the row
             // keeps what it showed before.
             try {
-                ((RequestBuilder) Glide.with(this.activity).load(((CategoryItem) this.categories.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((CategoryViewHolder) holder).imageView);
-                ((CategoryViewHolder) holder).titleText.setText(((CategoryItem) this.categories.get(position)).getName());
+                Glide.with(this.activity).load(this.categories.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(((CategoryViewHolder) holder).imageView);
+                ((CategoryViewHolder) holder).titleText.setText(this.categories.get(position).getName());
             } catch (Exception e) {
                 Log.e("#exxx", e.getMessage());
                 e.printStackTrace();
@@ -141,7 +140,7 @@ public class CategoryAdapter  extends RecyclerView.Adapter<RecyclerView.ViewHold
      * Only viewType 0 is inflated; any other type gets an empty view.
      */
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 0) {
+        if (viewType == itemViewType) {
             this.inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_catgory_item, parent, false);
             return new CategoryViewHolder(this.inflatedView);
         }

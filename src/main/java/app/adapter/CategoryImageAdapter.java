@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -59,24 +61,24 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<FrameItem> images, allImages;
     public ApiHelper appHelper;
-    private Boolean showAds = false;
+    private Boolean showBadge = false;
     /**
      * Overwritten on every bind, so it holds the last bound position, not the tapped one.
      */
-    public static int clickedPosition;
+    public static int lastBoundPosition;
 
     /**
      * Read once at construction; later changes to Horse_Frame_Activity1.categoryId are not picked
      * up.
      */
-    String frameId = Horse_Frame_Activity1.categoryId;
+    String categoryId = Horse_Frame_Activity1.categoryId;
     private int lastPosition = -1;
 
-    public CategoryImageAdapter(Context context, Boolean showAds, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
+    public CategoryImageAdapter(Context context, Boolean showBadge, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
         this.images = images;
         this.allImages = allImages;
         this.context = context;
-        this.showAds = showAds;
+        this.showBadge = showBadge;
         appHelper = new ApiHelper(context);
     }
 
@@ -100,7 +102,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
             saveText = view.findViewById(R.id.save_text);
 
             frameClick = view.findViewById(R.id.frame_click_rl);
-            adStatus = (ImageView) view.findViewById(R.id.txadonof);
+            adStatus = view.findViewById(R.id.txadonof);
 
             TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
@@ -112,7 +114,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
         private ProgressHolder(View v) {
             super(v);
-            progressBar = (CircularProgressBar) v.findViewById(R.id.pb);
+            progressBar = v.findViewById(R.id.pb);
         }
     }
 
@@ -131,8 +133,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 view.startAnimation(animation);
                 lastPosition = position;
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -142,26 +144,26 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
      */
     private void showDialog(final Activity activity, final int position, String frame1) {
         final Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE, which must come before setContentView.
-        dialog.requestWindowFeature(1);
-        // Colour 0 is fully transparent, leaving only the layout's background visible.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The no-title feature must come before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Fully transparent, leaving only the layout's background visible.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        dialog.setContentView((int) R.layout.horse_dialog_videoshow);
-        final ImageView adimVideo = (ImageView) dialog.findViewById(R.id.adimshow);
-        ImageView showv = (ImageView) dialog.findViewById(R.id.showim);
-        ImageView canclevd = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        dialog.setContentView(R.layout.horse_dialog_videoshow);
+        final ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        ImageView showButton = dialog.findViewById(R.id.showim);
+        ImageView cancelButton = dialog.findViewById(R.id.cancle_dialog);
 
-        Glide.with(activity).load(images.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(adimVideo);
+        Glide.with(activity).load(images.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
 
-        showv.setOnClickListener(new View.OnClickListener() {
+        showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A finishing activity's window can reject the dismiss, so it is skipped then.
                 if (activity != null && !activity.isFinishing()) {
                     dialog.dismiss();
                 }
-                String myString = images.get(position).getImageUrl();
+                String frameUrl = images.get(position).getImageUrl();
                 images.get(position).getIcon();
 
                 requestCountUpdate(position);
@@ -171,23 +173,23 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                     public void onFinished() {
 
 
-                        Intent thumnail = new Intent(activity, Horse_EditActivity.class);
-                        thumnail.putExtra("id", frameId);
-                        Log.e("#catid2", frameId);
-                        Log.e("#myString", myString);
-                        thumnail.putExtra("position", position);
-                        thumnail.putExtra("frame", myString);
+                        Intent intent = new Intent(activity, Horse_EditActivity.class);
+                        intent.putExtra("id", categoryId);
+                        Log.e("#catid2", categoryId);
+                        Log.e("#myString", frameUrl);
+                        intent.putExtra("position", position);
+                        intent.putExtra("frame", frameUrl);
                         // Unlike ImageAdapter, which sends "pro_cat", this adapter sends "catvice"
                         // as the pro extra.
-                        thumnail.putExtra("pro", "catvice");
-                        Log.e("#frame", myString);
+                        intent.putExtra("pro", "catvice");
+                        Log.e("#frame", frameUrl);
 
-                        activity.startActivity(thumnail);
+                        activity.startActivity(intent);
                     }
                 });
             }
         });
-        canclevd.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -237,11 +239,9 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 }
             };
 
-            QuotesFetchTask quotesFetchTask = new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
+            new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
                     "", "", "", "", "", "", "", "", "", "",
-                    AppConfig.defaultItem.getValue(), null));
-
-            quotesFetchTask.execute();
+                    AppConfig.defaultItem.getValue(), null)).execute();
         }
     }
 
@@ -286,7 +286,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
             if (holder instanceof ImageHolder) {
 
-                clickedPosition = position;
+                lastBoundPosition = position;
                 final Animation animation = AnimationUtils.loadAnimation(context, R.anim.set_wall_animation_btn);
 
                 // Both branches set visibility because recycled cells keep the previous item's
@@ -309,8 +309,8 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 imageHolder.previewText.setText(appHelper.formatCount(Double.parseDouble(images.get(position).getViewCount())));
 
 
-                // The approved badge needs both showAds and an approved item.
-                if (showAds && images.get(position).isApproved()) {
+                // The approved badge needs both showBadge and an approved item.
+                if (showBadge && images.get(position).isApproved()) {
                     imageHolder.statusIcon.setVisibility(View.VISIBLE);
                 } else {
                     imageHolder.statusIcon.setVisibility(View.GONE);
@@ -327,7 +327,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                         // before the editor opens.
                         ItemStore.getInstance().getItems().clear();
                         ItemStore.getInstance().getItems().addAll(images);
-                        String myString = images.get(position).getImageUrl();
+                        String frameUrl = images.get(position).getImageUrl();
                         images.get(position).getIcon();
                         // Exceptions from the ad-status branches are logged and swallowed, so a
                         // failing tap only logs.
@@ -352,33 +352,33 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                                     // editor starts straight away. Starting an activity from a
                                     // non-Activity context needs FLAG_ACTIVITY_NEW_TASK, which is
                                     // not set here.
-                                    Intent thumnail = new Intent(context, Horse_EditActivity.class);
+                                    Intent intent = new Intent(context, Horse_EditActivity.class);
                                     requestCountUpdate(position);
                                     AppConfig.pickedItemId = images.get(position).getId();
-                                    thumnail.putExtra("id", frameId);
-                                    Log.e("#catid2", frameId);
-                                    Log.e("#myString", myString);
-                                    thumnail.putExtra("position", position);
-                                    thumnail.putExtra("frame", myString);
-                                    thumnail.putExtra("pro", "catvice");
-                                    Log.e("#frame", myString);
-                                    context.startActivity(thumnail);
+                                    intent.putExtra("id", categoryId);
+                                    Log.e("#catid2", categoryId);
+                                    Log.e("#myString", frameUrl);
+                                    intent.putExtra("position", position);
+                                    intent.putExtra("frame", frameUrl);
+                                    intent.putExtra("pro", "catvice");
+                                    Log.e("#frame", frameUrl);
+                                    context.startActivity(intent);
                                 }
                             } else {
                                 // Reached only when the ad status is null.
                                 Log.e("#adonfff222", String.valueOf(images.get(position).getAdStatus()));
 
-                                Intent thumnail = new Intent(context, Horse_EditActivity.class);
+                                Intent intent = new Intent(context, Horse_EditActivity.class);
                                 requestCountUpdate(position);
                                 AppConfig.pickedItemId = images.get(position).getId();
-                                thumnail.putExtra("id", frameId);
-                                Log.e("#catid2", frameId);
-                                Log.e("#myString", myString);
-                                thumnail.putExtra("position", position);
-                                thumnail.putExtra("frame", myString);
-                                thumnail.putExtra("pro", "catvice");
-                                Log.e("#frame", myString);
-                                context.startActivity(thumnail);
+                                intent.putExtra("id", categoryId);
+                                Log.e("#catid2", categoryId);
+                                Log.e("#myString", frameUrl);
+                                intent.putExtra("position", position);
+                                intent.putExtra("frame", frameUrl);
+                                intent.putExtra("pro", "catvice");
+                                Log.e("#frame", frameUrl);
+                                context.startActivity(intent);
                             }
                         } catch (Exception ex) {
                             Log.e("#Exception", "" + ex);
@@ -440,9 +440,9 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
 
                 }
             }
-        } catch (Exception eex) {
-            Log.e("#eee", eex.getMessage());
-            eex.printStackTrace();
+        } catch (Exception e) {
+            Log.e("#eee", e.getMessage());
+            e.printStackTrace();
         }
         // 0 is returned for a match at index 0 and also for no match or an exception, so callers
         // cannot tell these apart.

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -54,7 +56,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
     public ArrayList<FrameItem> items;
     public Context context;
     /**
-     * These values must match the literals returned by getItemViewType and tested in
+     * These are the values returned by getItemViewType and tested in
      * onCreateViewHolder.
      */
     private final int viewTypeProgress = -1;
@@ -67,12 +69,12 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
      * here.
      */
     String catId= ApiConstants.categoryId;
-    public CategoryImageAdapter2(Context context1, Boolean showBadge2, ArrayList<FrameItem> items2, ArrayList<FrameItem> allItems2) {
-        items = items2;
-        allItems = allItems2;
-        context = context1;
-        showBadge = showBadge2;
-        appHelper = new ApiHelper(context1);
+    public CategoryImageAdapter2(Context context, Boolean showBadge, ArrayList<FrameItem> items, ArrayList<FrameItem> allItems) {
+        this.items = items;
+        this.allItems = allItems;
+        this.context = context;
+        this.showBadge = showBadge;
+        appHelper = new ApiHelper(context);
     }
 
     /**
@@ -81,14 +83,14 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
      * and ignored.
      */
     private void animateItem(View view, int position) {
-        boolean isNotFirstItem;
+        boolean shouldAnimate;
         try {
             if (position > lastAnimatedPosition) {
-                isNotFirstItem = true;
+                shouldAnimate = true;
             } else {
-                isNotFirstItem = false;
+                shouldAnimate = false;
             }
-            if (isNotFirstItem) {
+            if (shouldAnimate) {
                 Animation slideIn = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
                 slideIn.setInterpolator(context, android.R.anim.accelerate_decelerate_interpolator);
                 slideIn.setDuration(700);
@@ -101,24 +103,24 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds an untitled dialog (feature 1 is no-title) on a transparent background that shows the
+     * Builds an untitled dialog on a transparent background that shows the
      * frame. Tapping the preview counts the view, shows a rewarded ad, and opens the editor only
      * when the ad callback finishes.
      */
     private void showPreviewDialog(final Activity activity, final int position, String frame) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.horse_dialog_videoshow);
-        ImageView previewImage = (ImageView) dialog.findViewById(R.id.adimshow);
-        View view = (ImageView) dialog.findViewById(R.id.showim);
-        View close = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        View showButton = dialog.findViewById(R.id.showim);
+        View close = dialog.findViewById(R.id.cancle_dialog);
         com.bumptech.glide.Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
 
 
 
-        view.setOnClickListener(new View.OnClickListener() {
+        showButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The dialog is not dismissed on a finishing activity.
                 if (activity != null && !activity.isFinishing()) {
@@ -201,18 +203,18 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // The id is the position, so a row's id changes when items are inserted or removed before
         // it.
-        return (long) position;
+        return position;
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isFooterPosition(position)) {
-            return -1;
+            return viewTypeProgress;
         }
         if (items.get(position) == null) {
-            return 2;
+            return viewTypeEmpty;
         }
-        return 0;
+        return viewTypeItem;
     }
 
     /**
@@ -220,32 +222,32 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
      * tapped.
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holders, @SuppressLint("RecyclerView") final int position) {
-        if (getItemViewType(position) == 0) {
-            if (holders instanceof CategoryImageHolder) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
+        if (getItemViewType(position) == viewTypeItem) {
+            if (viewHolder instanceof CategoryImageHolder) {
                 currentPosition = position;
-                final Animation animation2 = AnimationUtils.loadAnimation(context, R.anim.set_wall_animation_btn);
-                final CategoryImageHolder holder = (CategoryImageHolder) holders;
+                final Animation clickAnimation = AnimationUtils.loadAnimation(context, R.anim.set_wall_animation_btn);
+                final CategoryImageHolder holder = (CategoryImageHolder) viewHolder;
                 // Both counts must be numeric strings, or parseDouble throws while binding.
                 holder.saveText.setText(appHelper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getSaveCount()))));
                 holder.previewText.setText(appHelper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViewCount()))));
                 // The badge shows only when this adapter was built with showBadge true and the
-                // item is approved. 8 is GONE and 0 is VISIBLE.
+                // item is approved.
                 if (!showBadge || !items.get(position).isApproved()) {
-                        holder.statusIcon.setVisibility(8);
+                        holder.statusIcon.setVisibility(View.GONE);
                 } else {
-                        holder.statusIcon.setVisibility(0);
+                        holder.statusIcon.setVisibility(View.VISIBLE);
                 }
 
 
                 // Only the exact value "on" shows the ad icon; any other value hides it.
                 if ("on".equals(items.get(position).getAdStatus())){
                     Log.e("#adon",items.get(position).getAdStatus());
-                    holder.adIcon.setVisibility(0);
+                    holder.adIcon.setVisibility(View.VISIBLE);
                 }
                 else {
                     Log.e("#adof",String.valueOf(items.get(position).getAdStatus()));
-                    holder.adIcon.setVisibility(8);
+                    holder.adIcon.setVisibility(View.GONE);
 
                 }
                 holder.frameClickLayout.setOnClickListener(new View.OnClickListener() {
@@ -262,10 +264,10 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                 // All others open the editor at once.
                                 if (items.get(position).getAdStatus().equals("on")){
 
-                                    holder.frameClickLayout.startAnimation(animation2);
+                                    holder.frameClickLayout.startAnimation(clickAnimation);
                                     // The full-list index is only logged and is never passed to
                                     // the editor.
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(viewHolder.getAdapterPosition())));
 
                                     // The item store is replaced with the current items, so
                                     // it matches the position extra sent to the editor.
@@ -273,7 +275,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                     ItemStore.getInstance().getItems().addAll(items);
 
                                     Log.e("#adonfff",items.get(position).getAdStatus());
-                                    holder.adIcon.setVisibility(0);
+                                    holder.adIcon.setVisibility(View.VISIBLE);
                                     String frame = items.get(position).getImageUrl();
                                     // The context must be an Activity here. Otherwise the cast
                                     // throws and the catch drops the tap.
@@ -284,11 +286,11 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                 else {
                                     Log.e("#adonfff1111",items.get(position).getAdStatus());
 
-                                    holder.adIcon.setVisibility(8);
+                                    holder.adIcon.setVisibility(View.GONE);
 
                                     Log.e("######","yfgy");
-                                    holder.frameClickLayout.startAnimation(animation2);
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
+                                    holder.frameClickLayout.startAnimation(clickAnimation);
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(viewHolder.getAdapterPosition())));
 
                                     ItemStore.getInstance().getItems().clear();
                                     ItemStore.getInstance().getItems().addAll(items);
@@ -319,8 +321,8 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                                 Log.e("#adonfff222",String.valueOf(items.get(position).getAdStatus()));
 
                                 Log.e("######","yfgy");
-                                holder.frameClickLayout.startAnimation(animation2);
-                                Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
+                                holder.frameClickLayout.startAnimation(clickAnimation);
+                                Log.e("#real_pos",String.valueOf(findOriginalPosition(viewHolder.getAdapterPosition())));
 
                                 ItemStore.getInstance().getItems().clear();
                                 ItemStore.getInstance().getItems().addAll(items);
@@ -362,16 +364,16 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
             }
         }
         // Runs for any bound holder, not only normal items.
-        animateItem(holders.itemView, position);
+        animateItem(viewHolder.itemView, position);
 
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == -1) {
+        if (viewType == viewTypeProgress) {
             return new CategoryProgressHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_layout_progressbar, parent, false));
         }
-        if (viewType == 0) {
+        if (viewType == viewTypeItem) {
             return new CategoryImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_quotes_images2, parent, false));
         }
         return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
@@ -416,12 +418,12 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
         CategoryImageHolder(View view) {
             super(view);
-            image = (RoundedImageView) view.findViewById(R.id.iv_by_cat);
-            statusIcon = (ImageView) view.findViewById(R.id.iv_img_status);
+            image = view.findViewById(R.id.iv_by_cat);
+            statusIcon = view.findViewById(R.id.iv_img_status);
             adIcon =  view.findViewById(R.id.txadonof);
-            previewText = (TextView) view.findViewById(R.id.preview_text);
-            saveText = (TextView) view.findViewById(R.id.save_text);
-            frameClickLayout = (RelativeLayout) view.findViewById(R.id.frame_click_rl);
+            previewText = view.findViewById(R.id.preview_text);
+            saveText = view.findViewById(R.id.save_text);
+            frameClickLayout = view.findViewById(R.id.frame_click_rl);
             TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
     }
@@ -431,7 +433,7 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
 
         private CategoryProgressHolder(View view) {
             super(view);
-            progressBar = (CircularProgressBar) view.findViewById(R.id.pb);
+            progressBar = view.findViewById(R.id.pb);
         }
     }
 }

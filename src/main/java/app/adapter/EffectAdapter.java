@@ -46,14 +46,14 @@ public class EffectAdapter extends BaseAdapter {
         if (view == null) {
             effectView = LayoutInflater.from(context).inflate(R.layout.horse_animal_effect, parent, false);
             holder = new EffectViewHolder();
-            holder.imageView = (ImageView) effectView.findViewById(R.id.img);
+            holder.imageView = effectView.findViewById(R.id.img);
             effectView.setTag(holder);
         }
         else{
             holder  = (EffectViewHolder) effectView.getTag();
         }
         // The image is set on every bind because a recycled view may come from another position.
-        holder.imageView.setImageResource(((Integer) this.effectIds.get(position)).intValue());
+        holder.imageView.setImageResource(this.effectIds.get(position));
         // Only positions 0 to 16 get an effect call; any later position shows the plain image.
         if (position == 0) {
             ImageEffects.applyEffect0(holder.imageView);

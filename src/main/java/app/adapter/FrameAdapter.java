@@ -3,11 +3,13 @@ package app.adapter;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -17,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.ApiHelper;
 import app.model.QuoteItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_EditActivity;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
@@ -52,7 +53,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * the rewarded ad finishes.
      */
     public interface OnAdToggleListener {
-        void onAdAction(int i, int i2);
+        void onAdAction(int position, int action);
     }
 
     public class FrameViewHolder extends RecyclerView.ViewHolder {
@@ -61,8 +62,8 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FrameViewHolder(View v) {
             super(v);
-            this.image = (ImageView) v.findViewById(R.id.item);
-            this.adStatus = (ImageView) v.findViewById(R.id.txadonof);
+            this.image = v.findViewById(R.id.item);
+            this.adStatus = v.findViewById(R.id.txadonof);
         }
     }
 
@@ -70,10 +71,10 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         this.listener = listener;
     }
 
-    public FrameAdapter(Horse_EditActivity activity, boolean fromOnline, ArrayList<QuoteItem> mqw, ArrayList<QuoteItem> temp, String type) {
+    public FrameAdapter(Horse_EditActivity activity, boolean fromOnline, ArrayList<QuoteItem> frames, ArrayList<QuoteItem> framesCopy, String type) {
         this.activity = activity;
-        this.frames = mqw;
-        this.framesCopy = temp;
+        this.frames = frames;
+        this.framesCopy = framesCopy;
         this.type = type;
         formatter = new ApiHelper(activity);
     }
@@ -102,21 +103,21 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     public int getItemViewType(int position) {
         if (this.frames.get(position) == null) {
-            return 2;
+            return adViewType;
         }
-        return 0;
+        return itemViewType;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        if (getItemViewType(position) == 0) {
+        if (getItemViewType(position) == itemViewType) {
             try {
-                ((RequestBuilder) Glide.with(this.activity).load(((QuoteItem) this.frames.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((FrameViewHolder) holder).image);
-                if ("on".equals(((QuoteItem) this.frames.get(position)).getAdStatus())) {
-                    Log.e("#adon", ((QuoteItem) this.frames.get(position)).getAdStatus());
+                Glide.with(this.activity).load(this.frames.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(((FrameViewHolder) holder).image);
+                if ("on".equals(this.frames.get(position).getAdStatus())) {
+                    Log.e("#adon", this.frames.get(position).getAdStatus());
                     ((FrameViewHolder) holder).adStatus.setVisibility(View.VISIBLE);
                 } else {
-                    Log.e("#adof", String.valueOf(((QuoteItem) this.frames.get(position)).getAdStatus()));
+                    Log.e("#adof", String.valueOf(this.frames.get(position).getAdStatus()));
                     ((FrameViewHolder) holder).adStatus.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
@@ -128,25 +129,24 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 ((FrameViewHolder) holder).image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Log.e("#adonfff000", String.valueOf(((QuoteItem) frames.get(position)).getAdStatus()));
+                        Log.e("#adonfff000", String.valueOf(frames.get(position).getAdStatus()));
 
                         // A null status skips both branches and falls through to action 1, the
                         // same as a frame that is not "on".
-                        if (((QuoteItem) frames.get(position)).getAdStatus() != null) {
-                            if (((QuoteItem) frames.get(position)).getAdStatus().equals("on")) {
-                                Log.e("#adonfff", ((QuoteItem) frames.get(position)).getAdStatus());
+                        if (frames.get(position).getAdStatus() != null) {
+                            if (frames.get(position).getAdStatus().equals("on")) {
+                                Log.e("#adonfff", frames.get(position).getAdStatus());
                                 ((FrameViewHolder) holder).adStatus.setVisibility(View.VISIBLE);
-                                String photo = ((QuoteItem) frames.get(position)).getImageUrl();
                                 // For "on" frames the click ends here. The listener is called
                                 // later, only from the rewarded-ad callback, with action 2.
-                                showPreview(activity, position, photo);
+                                showPreview(activity, position, frames.get(position).getImageUrl());
                                 return;
                             } else {
-                                Log.e("#adonfff1111", ((QuoteItem) frames.get(position)).getAdStatus());
+                                Log.e("#adonfff1111", frames.get(position).getAdStatus());
                                 ((FrameViewHolder) holder).adStatus.setVisibility(View.GONE);
                             }
                         } else {
-                            Log.e("#adonfff222", String.valueOf(((QuoteItem) frames.get(position)).getAdStatus()));
+                            Log.e("#adonfff222", String.valueOf(frames.get(position).getAdStatus()));
                         }
                         // Reached for any status other than "on", including null.
                         listener.onAdAction(position, 1);
@@ -163,36 +163,36 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Only type 0 gets a frame; any other type gets an empty view.
-        if (viewType != 0) {
+        if (viewType != itemViewType) {
             return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
         }
         return new FrameViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_garden_item_frame, parent, false));
     }
 
     /**
-     * The preview dialog shows the frame image. showim starts the rewarded-ad flow, and cancle
+     * The preview dialog shows the frame image. showButton starts the rewarded-ad flow, and cancelButton
      * only closes the dialog.
      */
-    private void showPreview(final Activity mContext, final int position, String photo) {
-        final Dialog dialog = new Dialog(mContext);
-        // FEATURE_NO_TITLE, which has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    private void showPreview(final Activity activity, final int position, String photo) {
+        final Dialog dialog = new Dialog(activity);
+        // Has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.horse_dialog_videoshow);
-        ImageView adim = (ImageView) dialog.findViewById(R.id.adimshow);
-        ImageView showim = (ImageView) dialog.findViewById(R.id.showim);
-        ImageView cancle = (ImageView) dialog.findViewById(R.id.cancle_dialog);
-        ((RequestBuilder) Glide.with(mContext).load(((QuoteItem) this.frames.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(adim);
-        showim.setOnClickListener(new FrameDialogClickListener(this, mContext, dialog, position));
-        cancle.setOnClickListener(new View.OnClickListener() {
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        ImageView showButton = dialog.findViewById(R.id.showim);
+        ImageView cancelButton = dialog.findViewById(R.id.cancle_dialog);
+        Glide.with(activity).load(this.frames.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
+        showButton.setOnClickListener(new FrameDialogClickListener(this, activity, dialog, position));
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.dismiss();
             }
         });
         // Showing a dialog on a finishing activity can fail with a BadTokenException, so the
         // dialog is shown only while the activity is alive.
-        if (mContext != null && !mContext.isFinishing()) {
+        if (activity != null && !activity.isFinishing()) {
             dialog.show();
         }
     }

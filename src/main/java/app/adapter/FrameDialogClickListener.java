@@ -16,11 +16,11 @@ class FrameDialogClickListener implements View.OnClickListener {
     final Dialog dialog;
     final int position;
 
-    FrameDialogClickListener(FrameAdapter frameAdapter, Activity activity, Dialog dialog, int i) {
+    FrameDialogClickListener(FrameAdapter frameAdapter, Activity activity, Dialog dialog, int position) {
         this.frameAdapter = frameAdapter;
         this.activity = activity;
         this.dialog = dialog;
-        this.position = i;
+        this.position = position;
     }
 
     public void onClick(View v) {

@@ -1,6 +1,7 @@
 package app.adapter;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.util.SparseBooleanArray;
@@ -37,7 +38,7 @@ public class GalleryAdapter extends BaseAdapter {
     public GalleryAdapter(Horse_MyCreationActivity activity, ArrayList<String> files) {
         this.activity = activity;
         this.imagePaths = files;
-        inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The size passed here is only an initial capacity; the array starts with no entries.
         this.selection = new SparseBooleanArray(this.imagePaths.size());
     }
@@ -55,7 +56,7 @@ public class GalleryAdapter extends BaseAdapter {
 
     public long getItemId(int i) {
 
-        return ((long) i);
+        return i;
     }
 
     public View getView(final int position, View view, ViewGroup parent) {
@@ -67,9 +68,9 @@ public class GalleryAdapter extends BaseAdapter {
         if (galleryItem == null) {
             galleryItem = LayoutInflater.from(this.activity).inflate(R.layout.horse_garden_list_gallary, parent, false);
             holder = new GalleryViewHolder();
-            holder.iconView = (ImageView) galleryItem.findViewById(R.id.imgIcon);
-            holder.shareLayout = (RelativeLayout) galleryItem.findViewById(R.id.share_rel);
-            holder.deleteLayout = (RelativeLayout) galleryItem.findViewById(R.id.dleter_rel);
+            holder.iconView = galleryItem.findViewById(R.id.imgIcon);
+            holder.shareLayout = galleryItem.findViewById(R.id.share_rel);
+            holder.deleteLayout = galleryItem.findViewById(R.id.dleter_rel);
             galleryItem.setTag(holder);
         } else {
             holder = (GalleryViewHolder) galleryItem.getTag();
@@ -80,10 +81,10 @@ public class GalleryAdapter extends BaseAdapter {
         // ".provider", with text naming the app and its store page.
         holder.shareLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/*");
-                shareIntent.putExtra("android.intent.extra.TEXT", GalleryAdapter.this.activity.getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + GalleryAdapter.this.activity.getPackageName());
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, GalleryAdapter.this.activity.getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + GalleryAdapter.this.activity.getPackageName());
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 GalleryAdapter.this.activity.startActivity(Intent.createChooser(shareIntent, "Share Image using"));
 
             }
@@ -99,14 +100,14 @@ public class GalleryAdapter extends BaseAdapter {
                 // "pos", not the file path.
                 AdController.showInterstitial(activity, new AdController.AdCallback() {
                     @Override public void onFinished() {
-                        Intent toMakeMeme = new Intent(activity, Horse_Show_my_Creation.class);
-                        toMakeMeme.putExtra("pos", position);
-                        activity.startActivity(toMakeMeme);
+                        Intent intent = new Intent(activity, Horse_Show_my_Creation.class);
+                        intent.putExtra("pos", position);
+                        activity.startActivity(intent);
                     }
                 });
             }
         });
-        Glide.with(this.activity).load((String) this.imagePaths.get(position)).into(holder.iconView);
+        Glide.with(this.activity).load(this.imagePaths.get(position)).into(holder.iconView);
         System.gc();
         return galleryItem;
     }

@@ -4,11 +4,13 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -55,27 +57,27 @@ public class ImageAdapter extends RecyclerView.Adapter {
      */
     public ArrayList<FrameItem> images, allImages;
     public ApiHelper appHelper;
-    private Boolean showAds = false;
+    private Boolean showBadge = false;
     /**
      * Holds the last position passed to onBindViewHolder, not the last one tapped.
      */
-    public static int clickedPosition;
+    public static int lastBoundPosition;
 
     /**
      * Copied once when the adapter is created, so a later change to
      * Horse_Frame_Activity.categoryId is not seen by this instance.
      */
-    String frameId = Horse_Frame_Activity.categoryId;
+    String categoryId = Horse_Frame_Activity.categoryId;
     /**
      * Highest position animated so far. Starting at -1 lets position 0 animate on its first bind.
      */
     private int lastPosition = -1;
 
-    public ImageAdapter(Activity activity, Boolean showAds, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
+    public ImageAdapter(Activity activity, Boolean showBadge, ArrayList<FrameItem> images, ArrayList<FrameItem> allImages) {
         this.images = images;
         this.allImages = allImages;
         this.activity = activity;
-        this.showAds = showAds;
+        this.showBadge = showBadge;
         appHelper = new ApiHelper(activity);
     }
 
@@ -100,7 +102,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
             saveText = view.findViewById(R.id.save_text);
 
             frameClick = view.findViewById(R.id.frame_click_rl);
-            adStatus = (ImageView) view.findViewById(R.id.txadonof);
+            adStatus = view.findViewById(R.id.txadonof);
 
             TooltipCompat.setTooltipText(statusIcon, activity.getString(R.string.approved));
         }
@@ -128,8 +130,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 view.startAnimation(animation);
                 lastPosition = position;
             }
-        } catch (Exception ee) {
-            ee.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -139,18 +141,18 @@ public class ImageAdapter extends RecyclerView.Adapter {
      */
     private void showDialog(final Activity activity, final int position, String frame1) {
         final Dialog dialog = new Dialog(activity);
-        // 1 is Window.FEATURE_NO_TITLE, which has to be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        // A zero colour is fully transparent, so only the layout's own background shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The no-title feature has to be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Fully transparent, so only the layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
-        dialog.setContentView((int) R.layout.horse_dialog_videoshow);
-        final ImageView adimVideo = (ImageView) dialog.findViewById(R.id.adimshow);
-        ImageView showv = (ImageView) dialog.findViewById(R.id.showim);
-        ImageView canclevd = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        dialog.setContentView(R.layout.horse_dialog_videoshow);
+        final ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        ImageView showButton = dialog.findViewById(R.id.showim);
+        ImageView cancelButton = dialog.findViewById(R.id.cancle_dialog);
         // Loads the raw image value, unlike the grid cell, which goes through getImageUrl.
-        Glide.with(activity).load(images.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(adimVideo);
-        showv.setOnClickListener(new View.OnClickListener() {
+        Glide.with(activity).load(images.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
+        showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Dismissing the dialog of a finishing activity can throw, so the dismiss is
@@ -158,7 +160,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 if (activity != null && !activity.isFinishing()) {
                     dialog.dismiss();
                 }
-                String myString = images.get(position).getImageUrl();
+                String frameUrl = images.get(position).getImageUrl();
 
 
                 requestCountUpdate(position);
@@ -169,20 +171,20 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     public void onFinished() {
 
 
-                        Intent thumnail = new Intent(activity, Horse_EditActivity.class);
-                        thumnail.putExtra("id", frameId);
+                        Intent intent = new Intent(activity, Horse_EditActivity.class);
+                        intent.putExtra("id", categoryId);
 
 
-                        thumnail.putExtra("position", position);
-                        thumnail.putExtra("frame", myString);
-                        thumnail.putExtra("pro", "pro_cat");
+                        intent.putExtra("position", position);
+                        intent.putExtra("frame", frameUrl);
+                        intent.putExtra("pro", "pro_cat");
 
-                        activity.startActivity(thumnail);
+                        activity.startActivity(intent);
                     }
                 });
             }
         });
-        canclevd.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -235,11 +237,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 }
             };
 
-            QuotesFetchTask quotesFetchTask = new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
+            new QuotesFetchTask(fetchListener, appHelper.buildRequest("get_image_single_quotes_id2", 0, "", "", "", images.get(position).getId(),
                     "", "", "", "", "", "", "", "", "", "",
-                    AppConfig.defaultItem.getValue(), null));
-
-            quotesFetchTask.execute();
+                    AppConfig.defaultItem.getValue(), null)).execute();
         }
     }
 
@@ -286,7 +286,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
 
             if (holder instanceof ImageHolder) {
 
-                clickedPosition = position;
+                lastBoundPosition = position;
                 final Animation animation = AnimationUtils.loadAnimation(activity, R.anim.set_wall_animation_btn);
 
                 ImageHolder imageHolder = ((ImageHolder) holder);
@@ -297,8 +297,8 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 imageHolder.previewText.setText(appHelper.formatCount(Double.parseDouble(images.get(position).getViewCount())));
 
 
-                // The approved badge needs both showAds and an approved item.
-                if (showAds && images.get(position).isApproved()) {
+                // The approved badge needs both showBadge and an approved item.
+                if (showBadge && images.get(position).isApproved()) {
                     imageHolder.statusIcon.setVisibility(View.VISIBLE);
                 } else {
                     imageHolder.statusIcon.setVisibility(View.GONE);
@@ -331,11 +331,11 @@ public class ImageAdapter extends RecyclerView.Adapter {
                             ItemStore.getInstance().getItems().clear();
                             ItemStore.getInstance().getItems().addAll(images);
 
-                            final String myString = images.get(position).getImageUrl();
+                            final String frameUrl = images.get(position).getImageUrl();
 
                             images.get(position).getIcon();
 
-                            Log.e("#myString", myString);
+                            Log.e("#myString", frameUrl);
                             Log.e("#adonfff000", String.valueOf(images.get(position).getAdStatus()));
                             // The outer else branch runs only for a null ad status.
                             if (images.get(position).getAdStatus() != null) {
@@ -355,12 +355,12 @@ public class ImageAdapter extends RecyclerView.Adapter {
                                     AdController.showInterstitial(activity, new AdController.AdCallback() {
                                         @Override
                                         public void onFinished() {
-                                            Intent thumnail = new Intent(activity, Horse_EditActivity.class);
-                                            thumnail.putExtra("id", frameId);
-                                            thumnail.putExtra("position", position);
-                                            thumnail.putExtra("frame", myString);
-                                            thumnail.putExtra("pro", "pro_cat");
-                                            activity.startActivity(thumnail);
+                                            Intent intent = new Intent(activity, Horse_EditActivity.class);
+                                            intent.putExtra("id", categoryId);
+                                            intent.putExtra("position", position);
+                                            intent.putExtra("frame", frameUrl);
+                                            intent.putExtra("pro", "pro_cat");
+                                            activity.startActivity(intent);
                                         }
                                     });
                                 }
@@ -372,19 +372,19 @@ public class ImageAdapter extends RecyclerView.Adapter {
                                 AdController.showInterstitial(activity, new AdController.AdCallback() {
                                     @Override
                                     public void onFinished() {
-                                        Intent thumnail = new Intent(activity, Horse_EditActivity.class);
-                                        thumnail.putExtra("id", frameId);
-                                        thumnail.putExtra("position", position);
-                                        thumnail.putExtra("frame", myString);
-                                        thumnail.putExtra("pro", "pro_cat");
-                                        activity.startActivity(thumnail);
+                                        Intent intent = new Intent(activity, Horse_EditActivity.class);
+                                        intent.putExtra("id", categoryId);
+                                        intent.putExtra("position", position);
+                                        intent.putExtra("frame", frameUrl);
+                                        intent.putExtra("pro", "pro_cat");
+                                        activity.startActivity(intent);
                                     }
                                 });
 
                             }
 
-                        } catch (Exception ee) {
-                            ee.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -433,9 +433,9 @@ public class ImageAdapter extends RecyclerView.Adapter {
                     return j;
                 }
             }
-        } catch (Exception eex) {
-            Log.e("#eee", eex.getMessage());
-            eex.printStackTrace();
+        } catch (Exception e) {
+            Log.e("#eee", e.getMessage());
+            e.printStackTrace();
         }
         // 0 is returned both for a match at index 0 and for no match or an exception, so the two
         // cannot be told apart.

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.core.ApiHelper;
 import app.model.FrameItem;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
@@ -44,16 +43,16 @@ public class PhotoEditAdapter extends RecyclerView.Adapter {
 
         PhotoViewHolder(View mainView) {
             super(mainView);
-            this.photo = (RoundedImageView) mainView.findViewById(R.id.iv_by_cat);
-            this.adStatus = (ImageView) mainView.findViewById(R.id.txadonof);
-            this.previewText = (TextView) mainView.findViewById(R.id.preview_text);
-            this.saveText = (TextView) mainView.findViewById(R.id.save_text);
+            this.photo = mainView.findViewById(R.id.iv_by_cat);
+            this.adStatus = mainView.findViewById(R.id.txadonof);
+            this.previewText = mainView.findViewById(R.id.preview_text);
+            this.saveText = mainView.findViewById(R.id.save_text);
         }
     }
 
-    public PhotoEditAdapter(Activity activity, Boolean fromOnline, ArrayList<FrameItem> f, ArrayList<FrameItem> mqw) {
-        items = f;
-        filteredItems = mqw;
+    public PhotoEditAdapter(Activity activity, Boolean fromOnline, ArrayList<FrameItem> items, ArrayList<FrameItem> filteredItems) {
+        this.items = items;
+        this.filteredItems = filteredItems;
         this.activity = activity;
         formatter = new ApiHelper(activity);
     }
@@ -80,7 +79,7 @@ public class PhotoEditAdapter extends RecyclerView.Adapter {
      * Ids are positions, so they shift when earlier items are inserted or removed.
      */
     public long getItemId(int position) {
-        return ((long) position);
+        return position;
     }
 
     /**
@@ -90,12 +89,12 @@ public class PhotoEditAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if ((holder instanceof PhotoViewHolder)) {
             try {
-                ((RequestBuilder) Glide.with(this.activity).load(((FrameItem) items.get(position)).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner)).into(((PhotoViewHolder) holder).photo);
-                ((PhotoViewHolder) holder).saveText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getSaveCount()))));
-                ((PhotoViewHolder) holder).previewText.setText(formatter.formatCount(Double.valueOf(Double.parseDouble(((FrameItem) items.get(position)).getViewCount()))));
-                Log.e("#adonfff1111", String.valueOf(((FrameItem) items.get(position)).getAdStatus()));
-                if (((FrameItem) items.get(position)).getAdStatus() != null) {
-                    if (((FrameItem) items.get(position)).getAdStatus().equals("on")) {
+                Glide.with(this.activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(((PhotoViewHolder) holder).photo);
+                ((PhotoViewHolder) holder).saveText.setText(formatter.formatCount(Double.parseDouble(items.get(position).getSaveCount())));
+                ((PhotoViewHolder) holder).previewText.setText(formatter.formatCount(Double.parseDouble(items.get(position).getViewCount())));
+                Log.e("#adonfff1111", String.valueOf(items.get(position).getAdStatus()));
+                if (items.get(position).getAdStatus() != null) {
+                    if (items.get(position).getAdStatus().equals("on")) {
                         ((PhotoViewHolder) holder).adStatus.setVisibility(View.VISIBLE);
                     } else {
                         ((PhotoViewHolder) holder).adStatus.setVisibility(View.GONE);

@@ -5,11 +5,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -53,7 +55,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
     public ArrayList<FrameItem> items;
     public Context context;
     /**
-     * These values must match the literals returned by getItemViewType and tested in
+     * These are the values returned by getItemViewType and tested in
      * onCreateViewHolder.
      */
     private final int viewTypeProgress = -1;
@@ -63,12 +65,12 @@ public class TopImageAdapter extends RecyclerView.Adapter {
     private Boolean showBadge;
     private int lastAnimatedPosition = -1;
 
-    public TopImageAdapter(Context context1, Boolean showBadge2, ArrayList<FrameItem> items2, ArrayList<FrameItem> allItems2) {
-        items = items2;
-        allItems = allItems2;
-        context = context1;
-        showBadge = showBadge2;
-        appHelper = new ApiHelper(context1);
+    public TopImageAdapter(Context context, Boolean showBadge, ArrayList<FrameItem> items, ArrayList<FrameItem> allItems) {
+        this.items = items;
+        this.allItems = allItems;
+        this.context = context;
+        this.showBadge = showBadge;
+        appHelper = new ApiHelper(context);
         // The "id" extra sent to the editor is the popular screen's category id as it was when this adapter was
         // built.
         catId = PopularQuotesFragment.categoryId;
@@ -80,14 +82,14 @@ public class TopImageAdapter extends RecyclerView.Adapter {
      * and ignored.
      */
     private void animateItem(View view, int position) {
-        boolean isNotFirstItem;
+        boolean shouldAnimate;
         try {
             if (position > lastAnimatedPosition) {
-                isNotFirstItem = true;
+                shouldAnimate = true;
             } else {
-                isNotFirstItem = false;
+                shouldAnimate = false;
             }
-            if (isNotFirstItem) {
+            if (shouldAnimate) {
                 Animation slideIn = AnimationUtils.loadAnimation(context, android.R.anim.slide_in_left);
                 slideIn.setInterpolator(context, android.R.anim.accelerate_decelerate_interpolator);
                 slideIn.setDuration(700);
@@ -100,21 +102,21 @@ public class TopImageAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds an untitled dialog (feature 1 is no-title) on a transparent background that shows the
+     * Builds an untitled dialog on a transparent background that shows the
      * frame. Tapping the preview counts the view, shows a rewarded ad, and opens the editor only
      * when the ad callback finishes.
      */
     private void showPreviewDialog(final Activity activity, final int position, final String frame) {
         final Dialog dialog = new Dialog(activity);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.horse_dialog_videoshow);
-        ImageView previewImage = (ImageView) dialog.findViewById(R.id.adimshow);
-        View view = (ImageView) dialog.findViewById(R.id.showim);
-        View close = (ImageView) dialog.findViewById(R.id.cancle_dialog);
+        ImageView previewImage = dialog.findViewById(R.id.adimshow);
+        View showButton = dialog.findViewById(R.id.showim);
+        View close = dialog.findViewById(R.id.cancle_dialog);
         com.bumptech.glide.Glide.with(activity).load(items.get(position).getImageUrl()).placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
-        view.setOnClickListener(new View.OnClickListener() {
+        showButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // The view is counted and pickedItemId is set before the dialog is dismissed and
                 // before the ad, whatever the ad's outcome.
@@ -193,18 +195,18 @@ public class TopImageAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         // The id is the position, so a row's id changes when items are inserted or removed before
         // it.
-        return (long) position;
+        return position;
     }
 
     @Override
     public int getItemViewType(int position) {
         if (isFooterPosition(position)) {
-            return -1;
+            return viewTypeProgress;
         }
         if (items.get(position) == null) {
-            return 2;
+            return viewTypeEmpty;
         }
-        return 0;
+        return viewTypeItem;
     }
 
     /**
@@ -212,22 +214,22 @@ public class TopImageAdapter extends RecyclerView.Adapter {
      * tapped.
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder holders, @SuppressLint("RecyclerView") final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, @SuppressLint("RecyclerView") final int position) {
 
-        if (getItemViewType(position) == 0) {
-            if (holders instanceof TopImageHolder) {
+        if (getItemViewType(position) == viewTypeItem) {
+            if (viewHolder instanceof TopImageHolder) {
                 currentPosition = position;
                 final Animation topAnim = AnimationUtils.loadAnimation(context, R.anim.set_wall_animation_btn);
-                final TopImageHolder holder = (TopImageHolder) holders;
+                final TopImageHolder holder = (TopImageHolder) viewHolder;
                 // Both counts must be numeric strings, or parseDouble throws while binding.
                 holder.saveText.setText(appHelper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getSaveCount()))));
                 holder.previewText.setText(appHelper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViewCount()))));
                 // The badge shows only when this adapter was built with showBadge true and the
-                // item is approved. 8 is GONE and 0 is VISIBLE.
+                // item is approved.
                 if (!showBadge || !items.get(position).isApproved()) {
-                    holder.statusIcon.setVisibility(8);
+                    holder.statusIcon.setVisibility(View.GONE);
                 } else {
-                    holder.statusIcon.setVisibility(0);
+                    holder.statusIcon.setVisibility(View.VISIBLE);
                 }
 
 
@@ -236,11 +238,11 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                 // Only the exact value "on" shows the ad icon; any other value hides it.
                 if ("on".equals(items.get(position).getAdStatus())){
                     Log.e("#22adon",items.get(position).getAdStatus());
-                    holder.adIcon.setVisibility(0);
+                    holder.adIcon.setVisibility(View.VISIBLE);
                 }
                 else {
                     Log.e("#22adof",String.valueOf(items.get(position).getAdStatus()));
-                    holder.adIcon.setVisibility(8);
+                    holder.adIcon.setVisibility(View.GONE);
 
                 }
                 holder.frameClickLayout.setOnClickListener(new View.OnClickListener() {
@@ -259,13 +261,13 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                                     holder.frameClickLayout.startAnimation(topAnim);
                                     // The full-list index is only logged and is never passed to
                                     // the editor.
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(viewHolder.getAdapterPosition())));
 
 
                                     Log.e("######1","yfgy");
 
                                     Log.e("#adonfff",items.get(position).getAdStatus());
-                                    holder.adIcon.setVisibility(0);
+                                    holder.adIcon.setVisibility(View.VISIBLE);
                                     String frame = items.get(position).getImageUrl();
                                     // The context must be an Activity here. Otherwise the cast
                                     // throws and the catch drops the tap.
@@ -276,11 +278,11 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                                 else {
                                     Log.e("#adonfff1111",items.get(position).getAdStatus());
 
-                                    holder.adIcon.setVisibility(8);
+                                    holder.adIcon.setVisibility(View.GONE);
 
                                     Log.e("######2","yfgy");
                                     holder.frameClickLayout.startAnimation(topAnim);
-                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
+                                    Log.e("#real_pos",String.valueOf(findOriginalPosition(viewHolder.getAdapterPosition())));
 
                                     String frame = items.get(position).getImageUrl();
                                     String image = items.get(position).getImageUrl();
@@ -314,7 +316,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
                                 Log.e("######3","yfgy");
                                 holder.frameClickLayout.startAnimation(topAnim);
-                                Log.e("#real_pos",String.valueOf(findOriginalPosition(holders.getAdapterPosition())));
+                                Log.e("#real_pos",String.valueOf(findOriginalPosition(viewHolder.getAdapterPosition())));
 
                                 String frame = items.get(position).getImageUrl();
                                 String image = items.get(position).getImageUrl();
@@ -355,17 +357,17 @@ public class TopImageAdapter extends RecyclerView.Adapter {
                 getItemCount();
             }
             // Placed inside the item check, so only normal items animate.
-            animateItem(holders.itemView, position);
+            animateItem(viewHolder.itemView, position);
 
         }
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == -1) {
+        if (viewType == viewTypeProgress) {
             return new TopProgressHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_layout_progressbar, parent, false));
         }
-        if (viewType == 0) {
+        if (viewType == viewTypeItem) {
             return new TopImageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.horse_quotes_images2, parent, false));
         }
         return new RecyclerView.ViewHolder(new View(parent.getContext())) {};
@@ -411,12 +413,12 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
         TopImageHolder(View view) {
             super(view);
-            image = (RoundedImageView) view.findViewById(R.id.iv_by_cat);
-            statusIcon = (ImageView) view.findViewById(R.id.iv_img_status);
-            adIcon = (ImageView) view.findViewById(R.id.txadonof);
-            previewText = (TextView) view.findViewById(R.id.preview_text);
-            saveText = (TextView) view.findViewById(R.id.save_text);
-            frameClickLayout = (RelativeLayout) view.findViewById(R.id.frame_click_rl);
+            image = view.findViewById(R.id.iv_by_cat);
+            statusIcon = view.findViewById(R.id.iv_img_status);
+            adIcon = view.findViewById(R.id.txadonof);
+            previewText = view.findViewById(R.id.preview_text);
+            saveText = view.findViewById(R.id.save_text);
+            frameClickLayout = view.findViewById(R.id.frame_click_rl);
             TooltipCompat.setTooltipText(statusIcon, context.getString(R.string.approved));
         }
     }
@@ -426,7 +428,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
         private TopProgressHolder(View view) {
             super(view);
-            progressBar = (CircularProgressBar) view.findViewById(R.id.pb);
+            progressBar = view.findViewById(R.id.pb);
         }
     }
 }

@@ -124,10 +124,10 @@ public class QuotesFetchTask extends AsyncTask<String, String, String> {
 
                     // parseBoolean is true only for "true" in any case, so "1" or "yes" read as
                     // false.
-                    Boolean tisliked = Boolean.parseBoolean(objJson.getString("already_like"));
-                    Log.e("#9tisliked", "" + tisliked);
-                    Boolean tisliked2 = Boolean.parseBoolean(objJson.getString("already_favourite"));
-                    Log.e("#9tisliked111", "" + tisliked2);
+                    Boolean isLiked = Boolean.parseBoolean(objJson.getString("already_like"));
+                    Log.e("#9tisliked", "" + isLiked);
+                    Boolean isFavourite = Boolean.parseBoolean(objJson.getString("already_favourite"));
+                    Log.e("#9tisliked111", "" + isFavourite);
                     String totalView = objJson.getString("total_views");
                     String totalLike = objJson.getString("quotes_likes");
                     String totalDownload = objJson.getString("total_download");
@@ -136,7 +136,7 @@ public class QuotesFetchTask extends AsyncTask<String, String, String> {
                     String ad_on_off = objJson.getString("ad_on_off");
 
 
-                    QuoteItem quoteItem = new QuoteItem(quoteID, catID, catName, bigImage, bigImage1, big_img_thumb, big_img_thumb1, quote, totalLike, tisliked, tisliked2, totalView, totalDownload, quote_bg, quote_font, quote_font_color, ad_on_off);
+                    QuoteItem quoteItem = new QuoteItem(quoteID, catID, catName, bigImage, bigImage1, big_img_thumb, big_img_thumb1, quote, totalLike, isLiked, isFavourite, totalView, totalDownload, quote_bg, quote_font, quote_font_color, ad_on_off);
                     Log.e("#like_itemQuotes", quoteID + "=" + totalLike);
 
                     // getBoolean accepts a JSON boolean or the text "true"/"false". Anything else

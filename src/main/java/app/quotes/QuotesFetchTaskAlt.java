@@ -120,7 +120,7 @@ public class QuotesFetchTaskAlt extends AsyncTask<String, String, String> {
 
                     }
 
-                    Boolean tisliked = Boolean.parseBoolean(objJson.getString("already_like"));
+                    Boolean isLiked = Boolean.parseBoolean(objJson.getString("already_like"));
                     // isfav is shared by every instance and written from the worker thread. When
                     // no quote entry is parsed it keeps its prior value, which is null at first.
                     isfav = Boolean.parseBoolean(objJson.getString("already_favourite"));
@@ -135,7 +135,7 @@ public class QuotesFetchTaskAlt extends AsyncTask<String, String, String> {
 
 
                     FrameItem framesItem = new FrameItem(quoteID, catID, catName, bigImage, bigImage1, big_img_thumb, big_img_thumb1, quote,
-                        totalLike, tisliked, isfav, totalView, totalDownload, quote_bg, quote_font, quote_font_color, ad_on_off);
+                        totalLike, isLiked, isfav, totalView, totalDownload, quote_bg, quote_font, quote_font_color, ad_on_off);
 
                     // getBoolean throws for anything other than a boolean or the text
                     // "true"/"false".

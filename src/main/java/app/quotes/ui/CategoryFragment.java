@@ -50,10 +50,10 @@ public class CategoryFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        progressBar = (CircularProgressBar) view.findViewById(R.id.pb_quote_by_cat);
-        emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
-        bottomProgress = (ProgressBar) view.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+        progressBar = view.findViewById(R.id.pb_quote_by_cat);
+        emptyLayout = view.findViewById(R.id.ll_empty);
+        bottomProgress = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recycleview);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
 
         apiHelper = new ApiHelper(getContext());

@@ -82,11 +82,11 @@ public class CategoryQuotesFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Log.e("#ArtyujaaaaaaaaaaaiSDFGHL", "hds");
-        emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
-        emptyText = (TextView) view.findViewById(R.id.tv_empty);
-        retryButton = (AppCompatButton) view.findViewById(R.id.btn_empty_try);
-        progressBar = (CircularProgressBar) view.findViewById(R.id.pb_quote_by_cat);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview);
+        emptyLayout = view.findViewById(R.id.ll_empty);
+        emptyText = view.findViewById(R.id.tv_empty);
+        retryButton = view.findViewById(R.id.btn_empty_try);
+        progressBar = view.findViewById(R.id.pb_quote_by_cat);
+        recyclerView = view.findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         initView();
     }
@@ -101,8 +101,7 @@ public class CategoryQuotesFragment extends Fragment {
         isLoadingMore = false;
         requestKey = "get_image_quotes_cat_id2_on";
         fetchQuotes(requestKey);
-        // Two spans with orientation 1, which is StaggeredGridLayoutManager.VERTICAL.
-        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, 1);
+        staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
 
         recyclerView.addOnScrollListener(new EndlessStaggeredScrollListener(staggeredGridLayoutManager) {
@@ -133,8 +132,7 @@ public class CategoryQuotesFragment extends Fragment {
                 if (quotes.get(position).getAdStatus() != null) {
                     if (quotes.get(position).getAdStatus().equals("on")) {
 
-                        String req = quotes.get(position).getImageUrl();
-                        showAdDialog(getActivity(), position, req);
+                        showAdDialog(getActivity(), position, quotes.get(position).getImageUrl());
                     }
                 }
                 else
@@ -251,16 +249,16 @@ public class CategoryQuotesFragment extends Fragment {
 
         dialogAd.setContentView(R.layout.horse_dialog_videoshow);
 
-        ImageView adimshow = (ImageView) dialogAd.findViewById(R.id.adimshow);
-        ImageView showim = (ImageView) dialogAd.findViewById(R.id.showim);
-        ImageView cancleDialog = (ImageView) dialogAd.findViewById(R.id.cancle_dialog);
+        ImageView previewImage = dialogAd.findViewById(R.id.adimshow);
+        ImageView showButton = dialogAd.findViewById(R.id.showim);
+        ImageView cancelButton = dialogAd.findViewById(R.id.cancle_dialog);
 
         // The placeholder banner shows until the item image has loaded.
         Glide.with(activity)
                 .load(quotes.get(position).getImageUrl())
-                .placeholder(R.drawable.horse_scatter_place_banner).into(adimshow);
+                .placeholder(R.drawable.horse_scatter_place_banner).into(previewImage);
 
-        showim.setOnClickListener(new View.OnClickListener() {
+        showButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final String frame = quotes.get(position).getImageUrl();
@@ -295,7 +293,7 @@ public class CategoryQuotesFragment extends Fragment {
             }
         });
 
-        cancleDialog.setOnClickListener(new View.OnClickListener() {
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialogAd.dismiss();

@@ -47,11 +47,11 @@ public class PopularQuotesFragment extends Fragment {
     RecyclerView recyclerView;
     TopImageAdapter adapter;
     /**
-     * noInternet turns true once a page comes back empty or the server call fails; after that,
+     * noMore turns true once a page comes back empty or the server call fails; after that,
      * scrolling no longer requests pages. isLoadingMore turns true with the first scroll-triggered
      * load, so only the first result of each new view builds the adapter.
      */
-    Boolean noInternet = false, isLoadingMore = false;
+    Boolean noMore = false, isLoadingMore = false;
     public static String categoryId;
     CircularProgressBar progressBar;
     LinearLayout emptyLayout;
@@ -75,9 +75,9 @@ public class PopularQuotesFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         try {
             Log.e("#ASDFGHL","hds");
-            progressBar = (CircularProgressBar) view.findViewById(R.id.pb_quote_by_cat);
-            emptyLayout = (LinearLayout) view.findViewById(R.id.ll_empty);
-            bottomProgress = (ProgressBar) view.findViewById(R.id.progressBar);
+            progressBar = view.findViewById(R.id.pb_quote_by_cat);
+            emptyLayout = view.findViewById(R.id.ll_empty);
+            bottomProgress = view.findViewById(R.id.progressBar);
 
             apiHelper = new ApiHelper(getContext());
 
@@ -87,10 +87,10 @@ public class PopularQuotesFragment extends Fragment {
             quoteList = new ArrayList<>();
             // A new view starts again from the first page with an adapter of its own.
             page = 1;
-            noInternet = false;
+            noMore = false;
             isLoadingMore = false;
 
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycleview);
+            recyclerView = view.findViewById(R.id.recycleview);
 
             GridLayoutManager lLayout = new GridLayoutManager(getActivity(), 3);
             recyclerView.setLayoutManager(lLayout);
@@ -105,7 +105,7 @@ public class PopularQuotesFragment extends Fragment {
                 public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                     // Triggered only when new data needs to be appended to the list
                     Log.e("#load_scroll", page + "-" + totalItemsCount);
-                    if (noInternet == false) {
+                    if (noMore == false) {
                         // Posting runs the fetch on a later main-thread pass instead of inside the
                         // scroll callback; the delay of 0 adds no wait.
                         new Handler().postDelayed(new Runnable() {
@@ -160,8 +160,8 @@ public class PopularQuotesFragment extends Fragment {
                                 // An empty page stops further scroll loads, even though the text
                                 // passed on speaks of the connection.
                                 if (resultList.size() == 0) {
-                                    noInternet = true;
-                                    showResult(noInternet, "Internet not connected");
+                                    noMore = true;
+                                    showResult(noMore, "Internet not connected");
                                 } else {
                                     quoteList.addAll(resultList);
                                     Log.e("#arrayListQuotes", String.valueOf(resultList));
@@ -181,7 +181,7 @@ public class PopularQuotesFragment extends Fragment {
                             progressBar.setVisibility(View.GONE);
                             bottomProgress.setVisibility(View.GONE);
                         } else {
-                            noInternet = true;
+                            noMore = true;
                             showResult(false, "Error connecting server");
                             bottomProgress.setVisibility(View.GONE);
                         }

@@ -35,10 +35,10 @@ public class Horse_About_us extends AppCompatActivity {
             // Check if ads are enabled in the configuration
             if (AdConfig.getAdStatus() == 1) {
                 // Load native ads based on the platform specified in the configuration
-                String nativePlatform1 = AdController.nativePlatform;
-                Log.e("#5native_platform", nativePlatform1);
-                if (nativePlatform1 != null) {
-                    if(nativePlatform1.equals("1")){
+                String nativePlatform = AdController.nativePlatform;
+                Log.e("#5native_platform", nativePlatform);
+                if (nativePlatform != null) {
+                    if(nativePlatform.equals("1")){
                         Log.e("#5nativeAdmob_cnt", String.valueOf(AdController.admobNativeRetry));
                         AdController.loadFbNative(activity);
                     } else if (AdController.nativePlatform.equals("2")) {
@@ -92,12 +92,12 @@ public class Horse_About_us extends AppCompatActivity {
             loadNativeAd(this);
             // These views are looked up only when ads are shown. Otherwise the layout's own
             // visibility stands.
-            RelativeLayout relQureka = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView tv_qureka = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout relQureka = findViewById(R.id.rel_topque);
+            ImageView qurekaImage = findViewById(R.id.top_qureka);
             // Show Qureka banner if enabled in the configuration
             if (AdConfig.getTopQurekaStatus() == 1) {
                 relQureka.setVisibility(View.VISIBLE);
-                AdUtils.loadTopQureka(this,tv_qureka);
+                AdUtils.loadTopQureka(this,qurekaImage);
             } else {
                 // Hide the Qureka banner if disabled in the configuration
                 relQureka.setVisibility(View.GONE);

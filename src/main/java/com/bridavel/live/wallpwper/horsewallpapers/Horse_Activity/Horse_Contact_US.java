@@ -36,10 +36,10 @@ public class Horse_Contact_US extends AppCompatActivity {
             // Check if ads are enabled in the configuration
             if (AdConfig.getAdStatus() == 1) {
                 // Load native ads based on the platform specified in the configuration
-                String nativePlatform1 = AdController.nativePlatform;
-                Log.e("#5native_platform", nativePlatform1);
-                if (nativePlatform1 != null) {
-                    if(nativePlatform1.equals("1")){
+                String nativePlatform = AdController.nativePlatform;
+                Log.e("#5native_platform", nativePlatform);
+                if (nativePlatform != null) {
+                    if(nativePlatform.equals("1")){
                         Log.e("#5nativeAdmob_cnt", String.valueOf(AdController.admobNativeRetry));
                         AdController.loadFbNative(activity);
                     } else if (AdController.nativePlatform.equals("2")) {
@@ -84,12 +84,12 @@ public class Horse_Contact_US extends AppCompatActivity {
             loadNativeAd(this);
             // Looked up only inside the ads branch. With ads off the banner row keeps its layout
             // visibility.
-            RelativeLayout relQureka = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView tv_qureka = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout relQureka = findViewById(R.id.rel_topque);
+            ImageView qurekaImage = findViewById(R.id.top_qureka);
             // Show Qureka banner if enabled in the configuration
             if (AdConfig.getTopQurekaStatus() == 1) {
                 relQureka.setVisibility(View.VISIBLE);
-                AdUtils.loadTopQureka(this,tv_qureka);
+                AdUtils.loadTopQureka(this,qurekaImage);
             } else {
                 // Hide the Qureka banner if disabled in the configuration
                 relQureka.setVisibility(View.GONE);
@@ -99,8 +99,8 @@ public class Horse_Contact_US extends AppCompatActivity {
 
         // Unlike the ad views, these are always looked up. The click handlers below depend on
         // them.
-        emailLayout = (RelativeLayout) findViewById(R.id.email_rel);
-        backButton = (ImageView) findViewById(R.id.back);
+        emailLayout = findViewById(R.id.email_rel);
+        backButton = findViewById(R.id.back);
 
 
         emailLayout.setOnClickListener(new View.OnClickListener() {

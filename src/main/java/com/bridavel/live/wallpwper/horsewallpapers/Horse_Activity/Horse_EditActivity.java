@@ -71,12 +71,12 @@ public class Horse_EditActivity extends AppCompatActivity implements FrameAdapte
         super.onCreate(savedInstanceState);
         setContentView(R.layout.horse_activity_edit);
 
-        pictureView = (ImageView) findViewById(R.id.edit_image);
-        effectGrid = (GridView) findViewById(R.id.edit_effects);
-        frameRecycler = (RecyclerView) findViewById(R.id.edit_frames);
-        backButton = (Button) findViewById(R.id.edit_back);
-        saveButton = (Button) findViewById(R.id.edit_save);
-        wallpaperButton = (Button) findViewById(R.id.edit_set_wallpaper);
+        pictureView = findViewById(R.id.edit_image);
+        effectGrid = findViewById(R.id.edit_effects);
+        frameRecycler = findViewById(R.id.edit_frames);
+        backButton = findViewById(R.id.edit_back);
+        saveButton = findViewById(R.id.edit_save);
+        wallpaperButton = findViewById(R.id.edit_set_wallpaper);
 
         apiHelper = new ApiHelper(Horse_EditActivity.this);
         categoryId = getIntent().getStringExtra("id");

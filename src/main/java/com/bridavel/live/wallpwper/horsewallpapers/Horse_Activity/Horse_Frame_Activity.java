@@ -3,7 +3,6 @@ package com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
@@ -13,6 +12,7 @@ import android.provider.MediaStore;
 import android.transition.Fade;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -72,10 +72,10 @@ public class Horse_Frame_Activity extends Activity {
     String categoryType,categoryName;
     public String clickSource;
     /**
-     * Banner counterpart of the native loader. id is handed to every platform loader ("100" from
+     * Banner counterpart of the native loader. adSize is handed to every platform loader ("100" from
      * onCreate). A malformed background color is caught and logged.
      */
-    public static void showBannerAd(Activity activity,String id) {
+    public static void showBannerAd(Activity activity,String adSize) {
         try {
             // Check if ads are enabled
             if (AdConfig.getAdStatus() == 1) {
@@ -83,22 +83,21 @@ public class Horse_Frame_Activity extends Activity {
                 AdController.admobBannerRetry = 0;
                 AdController.adManagerBannerRetry = 0;
                 // Load banner ads based on the banner platform
-                String bannerPlatform1 = AdController.bannerPlatform;
-                if (bannerPlatform1 != null) {
+                if (AdController.bannerPlatform != null) {
                     if (AdController.bannerPlatform.equals("1")) {
-                        AdController.loadFbBanner(activity,id);
+                        AdController.loadFbBanner(activity,adSize);
 
                     } else if (AdController.bannerPlatform.equals("2")) {
-                        AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(),id);
+                        AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(),adSize);
 
                     } else if (AdController.bannerPlatform.equals("3")) {
-                        AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(),id);
+                        AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(),adSize);
 
                     } else if (AdController.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdController.bannerPlatform));
 
                         AdController.customBannerPending = true;
-                        AdController.showBannerIfReady(activity,id);
+                        AdController.showBannerIfReady(activity,adSize);
 
                     }
 
@@ -162,8 +161,8 @@ public class Horse_Frame_Activity extends Activity {
                                 if (list.size() == 0) {
                                     // An empty page sets loadFailed. From then on scrolling never
                                     // fetches again.
-                                    Boolean bool = loadFailed = true;
-                                    updateEmptyState(bool, "Not Found");
+                                    loadFailed = true;
+                                    updateEmptyState(true, "Not Found");
                                 } else {
                                     // items and allItems grow by the same page. The adapter
                                     // receives both lists.
@@ -208,7 +207,7 @@ public class Horse_Frame_Activity extends Activity {
                             circularProgress.setVisibility(View.VISIBLE);
                         }
                     }
-                }), createRequestBody).execute(new String[0]);
+                }), createRequestBody).execute();
             } else {
                 updateEmptyState(false, "Internet not connected");
                 circularProgress.setVisibility(View.GONE);
@@ -233,7 +232,7 @@ public class Horse_Frame_Activity extends Activity {
                         new QuotesFetchTaskAlt((new QuoteLoadListener() {
 
                             @Override
-                            public void onResult(String responseCode, String responseStatus, String responseMessage, ArrayList<FrameItem> list, int s) {
+                            public void onResult(String responseCode, String responseStatus, String responseMessage, ArrayList<FrameItem> list, int totalCount) {
                                 if (responseCode.equals("1")) {
                                     if (!responseStatus.equals("-1") && !responseStatus.equals("-2")) {
                                         // Runs in the callback after the request, outside this
@@ -258,7 +257,7 @@ public class Horse_Frame_Activity extends Activity {
                             public void onStart() {
 
                             }
-                        }), apiHelper.buildRequest("get_image_single_quotes_id2", 0, items.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null)).execute(new String[0]);
+                        }), apiHelper.buildRequest("get_image_single_quotes_id2", 0, items.get(pos).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null)).execute();
                     } else {
                         apiHelper.showMessage("Internet not connected");
                     }
@@ -276,13 +275,13 @@ public class Horse_Frame_Activity extends Activity {
      * first scroll every refresh only notifies.
      */
     private void refreshAdapter() {
-        if (isLoadingMore.booleanValue()) {
+        if (isLoadingMore) {
             RecyclerView.Adapter adapter = this.imageAdapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ImageAdapter adapter= new ImageAdapter(Horse_Frame_Activity.this, Boolean.valueOf(false), items, allItems);
+            ImageAdapter adapter= new ImageAdapter(Horse_Frame_Activity.this, false, items, allItems);
             this.imageAdapter = adapter;
             recyclerView.setAdapter(adapter);
 
@@ -330,9 +329,9 @@ public class Horse_Frame_Activity extends Activity {
      * This must run before loadQuotes, which appends to these lists and calls apiHelper.
      */
     private void initViews() {
-        this.circularProgress = (CircularProgressBar) findViewById(R.id.pb_quote_by_cat);
-        this.emptyView = (LinearLayout) findViewById(R.id.ll_empty);
-        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        this.circularProgress = findViewById(R.id.pb_quote_by_cat);
+        this.emptyView = findViewById(R.id.ll_empty);
+        this.progressBar = findViewById(R.id.progressBar);
 
         apiHelper = new ApiHelper(this);
         apiHelper.setupWindow(getWindow());
@@ -361,8 +360,7 @@ public class Horse_Frame_Activity extends Activity {
                     if (intent.getData() != null) {
                         Uri mediaUri = intent.getData();
                         if (mediaUri != null) {
-                            Bitmap bitmap = BitmapFactory.decodeFile(getPathFromUri(mediaUri));
-                            AppState.pickedImage = bitmap;
+                            AppState.pickedImage = BitmapFactory.decodeFile(getPathFromUri(mediaUri));
                             AppState.imageQuality = 100;
                         }
                     }
@@ -371,7 +369,7 @@ public class Horse_Frame_Activity extends Activity {
                     Log.e("#exx", e.getMessage());
                 }
             } else if (requestCode == 122) {
-                Intent intent2 = new Intent("android.intent.action.PICK");
+                Intent intent2 = new Intent(Intent.ACTION_PICK);
                 intent2.setType("image/*");
                 startActivityForResult(intent2, 111);
             }
@@ -391,9 +389,9 @@ public class Horse_Frame_Activity extends Activity {
     @Override
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
+        // It must be requested before setContentView, or the
         // platform throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.horse_activity_frame);
         setupTransition();
@@ -403,11 +401,11 @@ public class Horse_Frame_Activity extends Activity {
             AdController.refreshPlatforms(this);
             showBannerAd(this,"100");
             RelativeLayout relQureka = findViewById(R.id.rel_topque);
-            ImageView tv_qureka = findViewById(R.id.top_qureka);
+            ImageView qurekaImage = findViewById(R.id.top_qureka);
             // Show Qureka banner if enabled in the configuration
             if (AdConfig.getTopQurekaStatus()==1){
                 relQureka.setVisibility(View.VISIBLE);
-                AdUtils.loadTopQureka(this,tv_qureka);
+                AdUtils.loadTopQureka(this,qurekaImage);
 
             }else {
                 // Hide the Qureka banner if disabled in the configuration
@@ -452,7 +450,7 @@ public class Horse_Frame_Activity extends Activity {
 
         try {
             initViews();
-            recyclerView = (RecyclerView) findViewById(R.id.recycleview);
+            recyclerView = findViewById(R.id.recycleview);
             // Three columns. The endless scroll listener below reads this same manager.
             final GridLayoutManager mLayoutManager = new GridLayoutManager(this,3);
             recyclerView.setLayoutManager(mLayoutManager);

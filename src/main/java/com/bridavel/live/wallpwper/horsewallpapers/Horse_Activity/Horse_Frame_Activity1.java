@@ -84,7 +84,7 @@ public class Horse_Frame_Activity1 extends Activity {
      * loader by bannerPlatform "1" to "4"; a null or other value loads no banner. Any exception, such
      * as a missing rlay_ad view or an unparsable colour, is logged and swallowed.
      */
-    public static void showAd(Activity activity, String where) {
+    public static void showAd(Activity activity, String adSize) {
         try {
             if (AdConfig.getAdStatus() == 1) {
                 // Retry counters start from zero on every call, so each screen's banner load gets
@@ -93,15 +93,15 @@ public class Horse_Frame_Activity1 extends Activity {
                 AdController.adManagerBannerRetry = 0;
                 if (AdController.bannerPlatform != null) {
                     if (AdController.bannerPlatform.equals("1")) {
-                        AdController.loadFbBanner(activity, where);
+                        AdController.loadFbBanner(activity, adSize);
                     } else if (AdController.bannerPlatform.equals("2")) {
-                        AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(), where);
+                        AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("3")) {
-                        AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(), where);
+                        AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(), adSize);
                     } else if (AdController.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdController.bannerPlatform));
                         AdController.customBannerPending = true;
-                        AdController.showBannerIfReady(activity, where);
+                        AdController.showBannerIfReady(activity, adSize);
                     }
                     activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
@@ -185,7 +185,9 @@ public class Horse_Frame_Activity1 extends Activity {
 
                 RequestBody requestBody = dataHelper.buildRequest("get_image_quotes_cat_id2", pageNumber, "", "", "", categoryId, "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null);
 
-                QuotesFetchTaskAlt quotesFetchTaskAlt = new QuotesFetchTaskAlt(new QuoteLoadListener() {
+                // The spinners are hidden only inside the callback, so they stay visible until a
+                // result arrives.
+                new QuotesFetchTaskAlt(new QuoteLoadListener() {
                     @Override
                     public void onStart() {
                         // The full-screen spinner replaces the grid only while nothing has loaded
@@ -233,10 +235,7 @@ public class Horse_Frame_Activity1 extends Activity {
                         }
                         quoteProgress.setVisibility(View.GONE);
                     }
-                }, requestBody);
-                // The spinners are hidden only inside the callback, so they stay visible until a
-                // result arrives.
-                quotesFetchTaskAlt.execute();
+                }, requestBody).execute();
             } else {
                 updateEmptyView(false, "Internet not connected");
                 quoteProgress.setVisibility(View.GONE);
@@ -259,7 +258,7 @@ public class Horse_Frame_Activity1 extends Activity {
                     if (dataHelper.isNetworkAvailable()) {
                         RequestBody requestBody = dataHelper.buildRequest("get_image_single_quotes_id2", 0, quoteList.get(position).getId(), "", "", "", "", "", "", "", "", "", "", "", "", AppConfig.defaultItem.getValue(), "", null);
 
-                        QuotesFetchTaskAlt quotesFetchTaskAlt = new QuotesFetchTaskAlt(new QuoteLoadListener() {
+                        new QuotesFetchTaskAlt(new QuoteLoadListener() {
                             @Override
                             public void onStart() {
 
@@ -289,8 +288,7 @@ public class Horse_Frame_Activity1 extends Activity {
                                 }
 
                             }
-                        }, requestBody);
-                        quotesFetchTaskAlt.execute();
+                        }, requestBody).execute();
                     } else {
                         dataHelper.showMessage("Internet not connected");
                     }
@@ -378,9 +376,9 @@ public class Horse_Frame_Activity1 extends Activity {
 
     //transition
     private void setupTransition() {
-        Transition slide = new Fade();
-        slide.setDuration(800);
-        getWindow().setEnterTransition(slide);
+        Transition fade = new Fade();
+        fade.setDuration(800);
+        getWindow().setEnterTransition(fade);
     }
 
 
@@ -441,20 +439,20 @@ public class Horse_Frame_Activity1 extends Activity {
             showAd(Horse_Frame_Activity1.this, "100");
 
             RelativeLayout relQureView = findViewById(R.id.rel_topque);
-            ImageView imgQ = findViewById(R.id.top_qureka);
+            ImageView qurekaImage = findViewById(R.id.top_qureka);
             if (AdConfig.getTopQurekaStatus() == 1) {
                 relQureView.setVisibility(View.VISIBLE);
-                AdUtils.loadTopQureka(this, imgQ);
+                AdUtils.loadTopQureka(this, qurekaImage);
 
             } else {
                 relQureView.setVisibility(View.GONE);
             }
         }
 
-        backButton = (ImageView) findViewById(R.id.back);
-        homeButton = (ImageView) findViewById(R.id.home);
-        settingButton = (ImageView) findViewById(R.id.setting);
-        creationButton = (ImageView) findViewById(R.id.creation);
+        backButton = findViewById(R.id.back);
+        homeButton = findViewById(R.id.home);
+        settingButton = findViewById(R.id.setting);
+        creationButton = findViewById(R.id.creation);
 
 
         backButton.setOnClickListener(new View.OnClickListener() {

@@ -99,7 +99,7 @@ public class Horse_Frame_main_category extends AppCompatActivity {
 
             RequestBody requestBody = dataHelper.buildRequest(apiMethod, pageNumber, "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", null);
 
-            CategoriesFetchTask categoriesFetchTask = new CategoriesFetchTask(new CategoryLoadListener() {
+            new CategoriesFetchTask(new CategoryLoadListener() {
                 @Override
                 public void onStart() {
                     categoryRecycler.setVisibility(View.GONE);
@@ -131,8 +131,7 @@ public class Horse_Frame_main_category extends AppCompatActivity {
                     }
 
                 }
-            }, requestBody);
-            categoriesFetchTask.execute();
+            }, requestBody).execute();
         }
 
     }
@@ -172,9 +171,9 @@ public class Horse_Frame_main_category extends AppCompatActivity {
 
     //transition
     private void setupTransition() {
-        Transition slide = new Fade();
-        slide.setDuration(800);
-        getWindow().setEnterTransition(slide);
+        Transition fade = new Fade();
+        fade.setDuration(800);
+        getWindow().setEnterTransition(fade);
     }
 
     void initViews() {
@@ -241,7 +240,7 @@ public class Horse_Frame_main_category extends AppCompatActivity {
         requestStoragePermission();
 
 
-        backButton = (ImageView) findViewById(R.id.imgback);
+        backButton = findViewById(R.id.imgback);
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -16,6 +16,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -33,6 +34,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
@@ -99,9 +103,9 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
-            Log.e("#1bancatch_ban", e2.getMessage());
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
         }
     }
 
@@ -144,20 +148,18 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      */
     private void handleUpdateInfo(AppUpdateInfo appUpdateInfo) {
 
-        // 2: update available, 1: immediate update type, 11: downloaded
-        if (appUpdateInfo.updateAvailability() == 2
-                && appUpdateInfo.isUpdateTypeAllowed(1)) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
             startUpdate(appUpdateInfo);
-        } else if (appUpdateInfo.installStatus() == 11) {
+        } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
         }
     }
 
-    // 11: downloaded, 4: installed
     private void onInstallStateChanged(InstallState state) {
-        if (state.installStatus() == 11) {
+        if (state.installStatus() == InstallStatus.DOWNLOADED) {
             showUpdateReadySnackbar();
-        } else if (state.installStatus() == 4) {
+        } else if (state.installStatus() == InstallStatus.INSTALLED) {
             completeUpdate();
         } else {
             Toast.makeText(getApplicationContext(),
@@ -221,7 +223,7 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
      */
     private void startUpdate(AppUpdateInfo appUpdateInfo) {
         try {
-            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 123);
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.IMMEDIATE, this, 123);
         } catch (IntentSender.SendIntentException e) {
             e.printStackTrace();
         }
@@ -252,7 +254,7 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.horse_activity_home1);
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // One try block covers all setup. An exception in any step skips every later step,
         // including the button listeners.
@@ -290,8 +292,8 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
             if (AdUtils.isNetworkAvailable(this)) {
                 AdController.refreshPlatforms(this);
                 showBannerAd(this, "50");
-                RelativeLayout rel_topque = (RelativeLayout) findViewById(R.id.rel_topque);
-                ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
+                RelativeLayout rel_topque = findViewById(R.id.rel_topque);
+                ImageView top_qureka = findViewById(R.id.top_qureka);
                 if (AdConfig.getTopQurekaStatus() == 1) {
                     rel_topque.setVisibility(View.VISIBLE);
                     AdUtils.loadTopQureka(this, top_qureka);
@@ -306,8 +308,7 @@ public class Horse_Home_Screen1 extends AppCompatActivity {
             tabLayout = findViewById(R.id.tab);
             viewPager = findViewById(R.id.viewpager);
             homeDataHelper = new ApiHelper(this);
-            TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-            viewPager.setAdapter(tabPagerAdapter);
+            viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager()));
 
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override

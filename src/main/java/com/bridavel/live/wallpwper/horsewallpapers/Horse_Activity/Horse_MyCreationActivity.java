@@ -1,14 +1,18 @@
 package com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 
@@ -63,9 +67,9 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
-            Log.e("#1bancatch_ban", e2.getMessage());
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
         }
     }
 
@@ -73,9 +77,9 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     // refills. The banner is requested only when there is at least one creation.
     private void initViews() {
 
-        noVideoImage = (ImageView) findViewById(R.id.novideoimg);
+        noVideoImage = findViewById(R.id.novideoimg);
 
-        this.gridView = (GridView) findViewById(R.id.lstList);
+        this.gridView = findViewById(R.id.lstList);
         refreshCreations();
         if (CreationRepository.creations.size() <= 0) {
             noVideoImage.setVisibility(View.VISIBLE);
@@ -94,7 +98,7 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
         }
 
 
-        backButton = (ImageView) findViewById(R.id.imgback);
+        backButton = findViewById(R.id.imgback);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,16 +167,16 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.horse_garden_activity_my_creation);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // initViews runs before the nav buttons are bound. It needs the content view set above.
         this.initViews();
 
-        homeButton = (ImageView) findViewById(R.id.home);
+        homeButton = findViewById(R.id.home);
 
-        settingButton = (ImageView) findViewById(R.id.setting);
+        settingButton = findViewById(R.id.setting);
 
-        wallpaperButton = (ImageView) findViewById(R.id.wallpaper);
+        wallpaperButton = findViewById(R.id.wallpaper);
 
 
         homeButton.setOnClickListener(new View.OnClickListener() {
@@ -229,18 +233,18 @@ public class Horse_MyCreationActivity extends AppCompatActivity {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only request code 5 is handled. Other codes return without action.
         switch (requestCode) {
             case 5:
-                // 0 equals PERMISSION_GRANTED. Only the first result is inspected.
-                if (grantResults[0] == 0) {
+                // Only the first result is inspected.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadCreations();
                     return;
-                } else if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
-                    requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 5);
+                } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
                     return;
                 } else {
                     return;

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -53,9 +54,9 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
             } else {
                 context.findViewById(R.id.rlay_ad).setVisibility(View.GONE);
             }
-        } catch (Exception e2) {
-            Log.e("#1bancatch_ban", e2.getMessage());
-            e2.printStackTrace();
+        } catch (Exception e) {
+            Log.e("#1bancatch_ban", e.getMessage());
+            e.printStackTrace();
         }
     }
 
@@ -69,14 +70,14 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.horse_activity_privacy_policy);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Ads are requested only with a network. Otherwise the banner and top image keep their
         // layout defaults.
         if (AdUtils.isNetworkAvailable(this)) {
             AdController.refreshPlatforms(this);
             showBannerAd(this, "100");
-            RelativeLayout rel_topque = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView top_qureka = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout rel_topque = findViewById(R.id.rel_topque);
+            ImageView top_qureka = findViewById(R.id.top_qureka);
             if (AdConfig.getTopQurekaStatus() == 1) {
                 rel_topque.setVisibility(View.VISIBLE);
                 AdUtils.loadTopQureka(this, top_qureka);
@@ -84,15 +85,15 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
                 rel_topque.setVisibility(View.GONE);
             }
         }
-        this.backLayout = (LinearLayout) findViewById(R.id.layBack);
+        this.backLayout = findViewById(R.id.layBack);
         this.backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
-        final WebView webView = (WebView) findViewById(R.id.webView);
-        TextView textView = (TextView) findViewById(R.id.contentView);
+        final WebView webView = findViewById(R.id.webView);
+        TextView textView = findViewById(R.id.contentView);
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         webView.getSettings().setLoadsImagesAutomatically(true);
         // JavaScript must be on for the javascript: URL loaded in onPageFinished to run.
@@ -104,8 +105,8 @@ public class Horse_Privacy_Policy extends AppCompatActivity {
         class ContentBridge {
             private TextView contentView;
 
-            public ContentBridge(TextView contentView2) {
-                this.contentView = contentView2;
+            public ContentBridge(TextView contentView) {
+                this.contentView = contentView;
             }
 
             // Scripts call this on a background thread, so the text is set on the view's thread.

@@ -96,7 +96,7 @@ public class Horse_Save_Activity extends AppCompatActivity {
         if (AdUtils.isNetworkAvailable(Horse_Save_Activity.this)) {
             AdController.refreshPlatforms(Horse_Save_Activity.this);
 
-            com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Save_Activity.loadBanner(Horse_Save_Activity.this, "50");
+            loadBanner(Horse_Save_Activity.this, "50");
 
             RelativeLayout topQue = findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.rel_topque);
             ImageView top_qureka = findViewById(com.bridavel.live.wallpwper.horsewallpapers.R.id.top_qureka);
@@ -236,15 +236,14 @@ public class Horse_Save_Activity extends AppCompatActivity {
                 nextVector.startAnimation(nextVectorAni);
                 // The 650 ms delay lets nextVectorAni play before the interstitial covers the
                 // screen. The Handler is created on the UI thread, so the runnable runs there.
-                final Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         AdController.showInterstitial(Horse_Save_Activity.this, new AdController.AdCallback() {
                             @Override
                             public void onFinished() {
-                                Intent okk = new Intent(Horse_Save_Activity.this, Horse_MyCreationActivity.class);
-                                startActivity(okk);
+                                Intent creationsIntent = new Intent(Horse_Save_Activity.this, Horse_MyCreationActivity.class);
+                                startActivity(creationsIntent);
                             }
                         });
 

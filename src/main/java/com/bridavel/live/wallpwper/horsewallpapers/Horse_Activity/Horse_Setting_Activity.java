@@ -86,8 +86,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
             // Must run before loadNativeAd, which reads the platform codes from AdController.
             AdController.refreshPlatforms(this);
             loadNativeAd(this);
-            RelativeLayout topQueLayout = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView topQurekaImage = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout topQueLayout = findViewById(R.id.rel_topque);
+            ImageView topQurekaImage = findViewById(R.id.top_qureka);
             if (AdConfig.getTopQurekaStatus() == 1) {
                 topQueLayout.setVisibility(View.VISIBLE);
                 AdUtils.loadTopQureka(this, topQurekaImage);
@@ -95,14 +95,14 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 topQueLayout.setVisibility(View.GONE);
             }
         }
-        rateRel = (RelativeLayout) findViewById(R.id.rate_rel);
-        contactRel = (RelativeLayout) findViewById(R.id.contact_rel);
-        privacyRel = (RelativeLayout) findViewById(R.id.privacy_rel);
-        shareRel = (RelativeLayout) findViewById(R.id.share_rel);
-        aboutRel = (RelativeLayout) findViewById(R.id.about_rel);
-        homeButton = (ImageView) findViewById(R.id.home);
-        wallpaperButton = (ImageView) findViewById(R.id.wallpaper);
-        creationButton = (ImageView) findViewById(R.id.creation);
+        rateRel = findViewById(R.id.rate_rel);
+        contactRel = findViewById(R.id.contact_rel);
+        privacyRel = findViewById(R.id.privacy_rel);
+        shareRel = findViewById(R.id.share_rel);
+        aboutRel = findViewById(R.id.about_rel);
+        homeButton = findViewById(R.id.home);
+        wallpaperButton = findViewById(R.id.wallpaper);
+        creationButton = findViewById(R.id.creation);
 
         findViewById(R.id.settback).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,8 +118,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 AdController.showInterstitial(Horse_Setting_Activity.this, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
-                        Intent in = new Intent(Horse_Setting_Activity.this, Horse_Home_Screen1.class);
-                        startActivity(in);
+                        Intent intent = new Intent(Horse_Setting_Activity.this, Horse_Home_Screen1.class);
+                        startActivity(intent);
                     }
                 });
             }
@@ -130,10 +130,10 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 AdController.showInterstitial(Horse_Setting_Activity.this, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
-                        Intent in1 = new Intent(Horse_Setting_Activity.this, Horse_Frame_Activity.class);
+                        Intent intent = new Intent(Horse_Setting_Activity.this, Horse_Frame_Activity.class);
                         // The wallpaper screen is given catid as the String "0", not as an int.
-                        in1.putExtra("catid", "0");
-                        startActivity(in1);
+                        intent.putExtra("catid", "0");
+                        startActivity(intent);
                     }
                 });
             }
@@ -144,8 +144,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 AdController.showInterstitial(Horse_Setting_Activity.this, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
-                        Intent in2 = new Intent(Horse_Setting_Activity.this, Horse_MyCreationActivity.class);
-                        startActivity(in2);
+                        Intent intent = new Intent(Horse_Setting_Activity.this, Horse_MyCreationActivity.class);
+                        startActivity(intent);
                     }
                 });
             }
@@ -168,8 +168,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 AdController.showInterstitial(Horse_Setting_Activity.this, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
-                        Intent in3 = new Intent(Horse_Setting_Activity.this, Horse_Contact_US.class);
-                        startActivity(in3);
+                        Intent intent = new Intent(Horse_Setting_Activity.this, Horse_Contact_US.class);
+                        startActivity(intent);
                     }
                 });
             }
@@ -180,8 +180,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 AdController.showInterstitial(Horse_Setting_Activity.this, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
-                        Intent in4 = new Intent(Horse_Setting_Activity.this, Horse_Privacy_Policy.class);
-                        startActivity(in4);
+                        Intent intent = new Intent(Horse_Setting_Activity.this, Horse_Privacy_Policy.class);
+                        startActivity(intent);
                     }
                 });
             }
@@ -189,13 +189,13 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
         shareRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent in5 = new Intent(Intent.ACTION_SEND);
-                in5.setAction(Intent.ACTION_SEND);
-                in5.putExtra(Intent.EXTRA_TEXT, "Hey check out " + getResources().getString(R.string.app_name) + " app at: https://play.google.com/store/apps/details?id=" + getPackageName());
-                in5.setType("text/plain");
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setAction(Intent.ACTION_SEND);
+                intent.putExtra(Intent.EXTRA_TEXT, "Hey check out " + getResources().getString(R.string.app_name) + " app at: https://play.google.com/store/apps/details?id=" + getPackageName());
+                intent.setType("text/plain");
                 // A chooser is used so the user picks the target app every time rather than a
                 // saved default.
-                startActivity(Intent.createChooser(in5, "Share App"));
+                startActivity(Intent.createChooser(intent, "Share App"));
             }
         });
         aboutRel.setOnClickListener(new View.OnClickListener() {
@@ -204,8 +204,8 @@ public class Horse_Setting_Activity extends AppCompatActivity  {
                 AdController.showInterstitial(Horse_Setting_Activity.this, new AdController.AdCallback() {
                     @Override
                     public void onFinished() {
-                        Intent in6 = new Intent(Horse_Setting_Activity.this, Horse_About_us.class);
-                        startActivity(in6);
+                        Intent intent = new Intent(Horse_Setting_Activity.this, Horse_About_us.class);
+                        startActivity(intent);
                     }
                 });
             }

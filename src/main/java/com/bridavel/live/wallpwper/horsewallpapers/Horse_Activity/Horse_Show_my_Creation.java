@@ -35,10 +35,10 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
     int position;
 
     /**
-     * Fills the rlay_ad banner slot of the given activity. adPosition is passed through unchanged
+     * Fills the rlay_ad banner slot of the given activity. adSize is passed through unchanged
      * to whichever network loader is chosen.
      */
-    public static void showBannerAd(Activity activity, String adPosition) {
+    public static void showBannerAd(Activity activity, String adSize) {
         try {
             if (AdConfig.getAdStatus() == 1) {
                 // Retry counters restart from zero for each new banner request.
@@ -48,18 +48,18 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
                 // The platform code selects which ad network fills the banner slot
                 if (AdController.bannerPlatform != null) {
                     if (AdController.bannerPlatform.equals("1")) {
-                        AdController.loadFbBanner(activity, adPosition);
+                        AdController.loadFbBanner(activity, adSize);
 
                     } else if (AdController.bannerPlatform.equals("2")) {
-                        AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(), adPosition);
+                        AdController.loadAdmobBanner(activity, AdConfig.getAdmobBannerId(), adSize);
 
                     } else if (AdController.bannerPlatform.equals("3")) {
-                        AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(), adPosition);
+                        AdController.loadAdManagerBanner(activity, AdConfig.getAdManagerBannerId(), adSize);
 
                     } else if (AdController.bannerPlatform.equals("4")) {
                         Log.e("#1ban_4_pltactt", String.valueOf(AdController.bannerPlatform));
                         AdController.customBannerPending = true;
-                        AdController.showBannerIfReady(activity, adPosition);
+                        AdController.showBannerIfReady(activity, adSize);
                     }
                     activity.findViewById(R.id.rlay_ad).setBackgroundColor(Color.parseColor(AdConfig.getNativeBackgroundColor()));
                 }
@@ -89,8 +89,8 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
             // When ads are not allowed, no banner is requested and the Qureka strip keeps its
             // layout-file visibility.
             showBannerAd(activity, "100");
-            RelativeLayout topQueLayout = (RelativeLayout) findViewById(R.id.rel_topque);
-            ImageView topQurekaImage = (ImageView) findViewById(R.id.top_qureka);
+            RelativeLayout topQueLayout = findViewById(R.id.rel_topque);
+            ImageView topQurekaImage = findViewById(R.id.top_qureka);
             if (AdConfig.getTopQurekaStatus() == 1) {
                 topQueLayout.setVisibility(View.VISIBLE);
                 AdUtils.loadTopQureka(this, topQurekaImage);
@@ -102,13 +102,13 @@ public class Horse_Show_my_Creation extends AppCompatActivity {
         // CreationRepository.creations, or the get calls below throw before the screen is usable.
         position = getIntent().getIntExtra("pos", 0);
 
-        showImage = (ImageView) findViewById(R.id.show_image);
-        whatsappButton = (ImageView) findViewById(R.id.wh);
-        instagramButton = (ImageView) findViewById(R.id.insta);
-        facebookButton = (ImageView) findViewById(R.id.face);
-        backButton = (ImageView) findViewById(R.id.back);
-        moreButton = (ImageView) findViewById(R.id.more);
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        showImage = findViewById(R.id.show_image);
+        whatsappButton = findViewById(R.id.wh);
+        instagramButton = findViewById(R.id.insta);
+        facebookButton = findViewById(R.id.face);
+        backButton = findViewById(R.id.back);
+        moreButton = findViewById(R.id.more);
+        deleteButton = findViewById(R.id.delete);
 
         showImage.setImageURI(Uri.parse(CreationRepository.creations.get(position)));
         // The authority is the package name plus ".provider" and must match the FileProvider

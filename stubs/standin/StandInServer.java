@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -92,23 +93,23 @@ public class StandInServer {
         try {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/img/") && path.endsWith(".png")) {
-                send(exchange, 200, "image/png", placeholderPng(path.substring(5, path.length() - 4)));
+                send(exchange, HttpURLConnection.HTTP_OK, "image/png", placeholderPng(path.substring(5, path.length() - 4)));
                 return;
             }
             if (path.startsWith("/page/")) {
                 String html = "<html><body><h1>" + path.substring(6) + "</h1><p>Stand-in page.</p></body></html>";
-                send(exchange, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Map<String, String> params = readParams(exchange);
             String reply = path.equals("/api.php") ? content(params) : config(params);
             if (reply == null) {
-                send(exchange, 404, "text/plain", new byte[0]);
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
                 return;
             }
-            send(exchange, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
         } catch (JSONException e) {
-            send(exchange, 500, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
         }
     }
 

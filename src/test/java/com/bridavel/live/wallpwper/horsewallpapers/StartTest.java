@@ -32,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -84,7 +85,7 @@ public class StartTest {
             String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             byte[] body = check.replace("{base}", base).getBytes(StandardCharsets.UTF_8);
             boolean isCheck = form.equals("method=horsewallpapers_check");
-            exchange.sendResponseHeaders(isCheck ? 200 : 500, isCheck ? body.length : -1);
+            exchange.sendResponseHeaders(isCheck ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_INTERNAL_ERROR, isCheck ? body.length : -1);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(isCheck ? body : new byte[0]);
             }

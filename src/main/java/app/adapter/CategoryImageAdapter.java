@@ -22,12 +22,12 @@ import androidx.appcompat.widget.TooltipCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.AdController;
-import app.listener.ImageLoadCallback;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_EditActivity;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_Frame_Activity1;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import app.core.ApiHelper;
 import app.core.AppConfig;
@@ -390,7 +390,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 // The callback ignores both outcomes, so a failed load leaves the cell without any
                 // error handling.
                 Picasso.get().load(appHelper.getImageUrl(images.get(position).getImageUrl(), context.getString(R.string.latest)))
-                        .placeholder(R.drawable.horse_scatter_place_banner).into(imageHolder.image, new ImageLoadCallback(){
+                        .placeholder(R.drawable.horse_scatter_place_banner).into(imageHolder.image, new Callback(){
                     @Override
                     public void onError(Exception exception) {
 

@@ -24,11 +24,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.bridavel.live.wallpwper.horsewallpapers.Horse_Activity.Horse_EditActivity;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import app.ads.AdController;
 import app.listener.FetchCallback;
-import app.listener.ImageLoadCallback;
 import app.model.FrameItem;
 import app.model.QuoteItem;
 import app.quotes.QuotesFetchTask;
@@ -346,7 +346,7 @@ public class TopImageAdapter extends RecyclerView.Adapter {
 
                     }
                 });
-                Picasso.get().load(appHelper.getImageUrl(items.get(position).getImageUrl(), context.getString(R.string.latest))).placeholder(R.drawable.horse_scatter_place_banner).into(holder.image, new ImageLoadCallback() {
+                Picasso.get().load(appHelper.getImageUrl(items.get(position).getImageUrl(), context.getString(R.string.latest))).placeholder(R.drawable.horse_scatter_place_banner).into(holder.image, new Callback() {
                     public void onError(Exception e) {
                     }
 

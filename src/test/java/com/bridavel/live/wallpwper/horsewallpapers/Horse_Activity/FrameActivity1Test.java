@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridavel.live.wallpwper.horsewallpapers.AppHost;
 import com.bridavel.live.wallpwper.horsewallpapers.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,6 +52,12 @@ public class FrameActivity1Test {
     public void setUp() throws Exception {
         AppHost.installProviders(RuntimeEnvironment.getApplication());
         AppConfig.apiUrl = System.getProperty("horsewallpapers.apiUrl");
+    }
+
+    /** A tap's view count is answered within its own test, not into the next test's fresh list. */
+    @After
+    public void finishRequests() throws Exception {
+        AppHost.settle(2);
     }
 
     @Test

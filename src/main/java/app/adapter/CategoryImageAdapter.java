@@ -216,7 +216,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onResult(String respCode, String status, String respMsg, ArrayList<QuoteItem> arrayList, int TotalRecords_except_pro) {
+                public void onResult(String respCode, String status, String respMsg, ArrayList<QuoteItem> arrayList, int number) {
                     // Only respCode "1" is handled. Status "-2" shows the server message, "-1"
                     // shows the unauthorised-access dialog, and anything else increments the
                     // count.

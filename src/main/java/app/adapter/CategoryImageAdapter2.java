@@ -229,8 +229,8 @@ public class CategoryImageAdapter2 extends RecyclerView.Adapter {
                 final Animation clickAnimation = AnimationUtils.loadAnimation(context, R.anim.set_wall_animation_btn);
                 final CategoryImageHolder holder = (CategoryImageHolder) viewHolder;
                 // Both counts must be numeric strings, or parseDouble throws while binding.
-                holder.saveText.setText(appHelper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getSaveCount()))));
-                holder.previewText.setText(appHelper.formatCount(Double.valueOf(Double.parseDouble(items.get(position).getViewCount()))));
+                holder.saveText.setText(appHelper.formatCount(Double.parseDouble(items.get(position).getSaveCount())));
+                holder.previewText.setText(appHelper.formatCount(Double.parseDouble(items.get(position).getViewCount())));
                 // The badge shows only when this adapter was built with showBadge true and the
                 // item is approved.
                 if (!showBadge || !items.get(position).isApproved()) {

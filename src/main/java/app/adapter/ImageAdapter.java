@@ -214,7 +214,7 @@ public class ImageAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onResult(String respCode, String status, String respMsg, ArrayList<QuoteItem> arrayList, int TotalRecords_except_pro) {
+                public void onResult(String respCode, String status, String respMsg, ArrayList<QuoteItem> arrayList, int number) {
                     // respCode "1" means the call went through. Status "-2" shows the server
                     // message, "-1" shows the unauthorised-access dialog, and any other status
                     // adds one to the view count. Other respCodes are ignored.

@@ -175,7 +175,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      */
     private void showPreview(final Activity activity, final int position, String photo) {
         final Dialog dialog = new Dialog(activity);
-        // Has to be requested before setContentView.
+        // The no-title feature has to be requested before setContentView.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setCancelable(true);
